@@ -12,6 +12,7 @@ import android.util.Log;
 import com.valmero.dreammoods.ui.utils.AppUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -238,8 +239,9 @@ public class DBHelper extends SQLiteOpenHelper {
                 DATABASE_NAME);
 
         String outFileName = mContext.getDatabasePath(dbname).getPath();
-        //Open the output file in the app's files directory
-        OutputStream myOutput = mContext.openFileOutput(DATABASE_NAME, 0);
+        //Open the output file in the app's databases directory, which a first start may lack
+        new File(outFileName).getParentFile().mkdirs();
+        OutputStream myOutput = new FileOutputStream(outFileName);
 
         //transfer bytes from the inputfile to the outputfile
         copyFile(myInput, myOutput);
