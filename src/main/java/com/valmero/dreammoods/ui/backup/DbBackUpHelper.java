@@ -294,8 +294,6 @@ public class DbBackUpHelper extends BackupAgent
                 dbHelperObj.InsertCVRecord(tableName, values);
             } catch (JSONException e) {
                 e.printStackTrace();
-            } finally {
-                dbHelperObj.closeDb();
             }
         }
     }
