@@ -133,6 +133,14 @@ public class DBHelper extends SQLiteOpenHelper {
         return finalObject;
     }
 
+    /**
+     * Carries every DREAMTABLE row of the previous version's database into this one. Both
+     * databases must be open.
+     */
+    public void importOldDatabase(DBHelperOld dbOld) {
+        ProcessSyncJSON1(convertDataTOJSON1(dbOld));
+    }
+
     private void ProcessSyncJSON1(JSONObject jsonSync) {
         try {
             Iterator itr = jsonSync.keys();
