@@ -17,7 +17,6 @@ import com.valmero.dreammoods.ui.database.ConstantClass;
 import com.valmero.dreammoods.ui.database.DBHelper;
 import com.valmero.dreammoods.ui.fragment.AddDreamFragment;
 import com.valmero.dreammoods.ui.fragment.RecordDreamFragment;
-import com.valmero.dreammoods.ui.fragment.SymbolDetailFragment;
 import com.valmero.dreammoods.ui.fragment.UpdateDreamFragment;
 import com.valmero.dreammoods.ui.fragment.ViewAllFragment;
 import com.valmero.dreammoods.ui.fragment.VoiceDreamFragment;
