@@ -47,6 +47,14 @@ public class JournalTest extends AppTestCase {
 
     @Before
     public void setUp() {
+        // Voice dreams need mounted storage and a host player that knows the recordings.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
+                return new ShadowMediaPlayer.MediaInfo(100000, 0);
+            }
+        });
         db = openDb();
         activity = start();
         click(activity, R.id.journal_tab);
@@ -184,13 +192,6 @@ public class JournalTest extends AppTestCase {
 
     @Test
     public void recordStoresVoiceDreamsThatPlayDeleteAndClear() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
-            @Override
-            public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
-                return new ShadowMediaPlayer.MediaInfo(100000, 0);
-            }
-        });
         click(activity, R.id.btn_journal_record);
         assertTrue(screen(activity) instanceof RecordDreamFragment);
         View record = activity.findViewById(R.id.img_journalmanualvoiceentry_record);
@@ -225,13 +226,6 @@ public class JournalTest extends AppTestCase {
 
     @Test
     public void voiceDreamIsRenamedPlayedAndDeleted() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
-            @Override
-            public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
-                return new ShadowMediaPlayer.MediaInfo(100000, 0);
-            }
-        });
         db.InsertRow("03-15-2026 22:05:09", "0b7c", "00:05", ConstantClass.AUDIODREAM, "Night walk");
         click(activity, R.id.btn_journal_viewall);
         clickItem(activity, R.id.lv_history, 1);
