@@ -50,8 +50,13 @@ public class StartAppTest extends AppTestCase {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(indent + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
+        // A text, else a field's hint, else an image button's word.
+        CharSequence shown = view.getContentDescription();
+        if (view instanceof TextView) {
+            shown = ((TextView) view).length() > 0 ? ((TextView) view).getText() : ((TextView) view).getHint();
+        }
+        if (shown != null && shown.length() > 0) {
+            System.out.println(indent + view.getClass().getSimpleName() + ": " + shown);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
