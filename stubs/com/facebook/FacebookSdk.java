@@ -1,18 +1,13 @@
-// Stand-in for the Facebook SDK entry point: initialising only keeps the app context; nothing
-// talks to the network and nobody can sign in.
+// Stand-in for the Facebook SDK entry point: there is nothing to initialise; nothing talks to
+// the network and nobody can sign in.
 package com.facebook;
 
 import android.content.Context;
 
 public final class FacebookSdk {
-    private static Context appContext;
-
     private FacebookSdk() {
     }
 
-    public static synchronized void sdkInitialize(Context context) {
-        if (context != null) {
-            appContext = context.getApplicationContext();
-        }
+    public static void sdkInitialize(Context context) {
     }
 }

@@ -11,7 +11,6 @@ import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
 
 public class LoginButton extends Button {
-    private String[] publishPermissions = new String[0];
     private FacebookCallback<LoginResult> callback;
 
     public LoginButton(Context context) {
@@ -22,8 +21,8 @@ public class LoginButton extends Button {
         super(context, attrs);
     }
 
+    /** Nobody signs in here, so no permission is ever asked for. */
     public void setPublishPermissions(String... permissions) {
-        publishPermissions = permissions == null ? new String[0] : permissions.clone();
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
