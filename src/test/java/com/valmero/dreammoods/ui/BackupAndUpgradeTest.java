@@ -33,7 +33,6 @@ import org.robolectric.shadows.BackupDataEntity;
 import org.robolectric.shadows.BackupDataInputBuilder;
 import org.robolectric.shadows.BackupDataOutputFactory;
 import org.robolectric.shadows.ShadowBackupDataOutput;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackupAndUpgradeTest extends AppTestCase {
@@ -89,10 +88,10 @@ public class BackupAndUpgradeTest extends AppTestCase {
     public void tweetUploadReceiverLogsTheTweetIdOrTheFailure() {
         app().sendBroadcast(new Intent(TweetUploadService.UPLOAD_SUCCESS).putExtra(TweetUploadService.EXTRA_TWEET_ID, 42L));
         idle();
-        assertEquals(Arrays.asList("id :: 42"), messages());
+        assertEquals(Arrays.asList("id :: 42"), logged("DANGER"));
         app().sendBroadcast(new Intent(TweetUploadService.UPLOAD_FAILURE).putExtra(TweetUploadService.EXTRA_RETRY_INTENT, new Intent("retry")));
         idle();
-        assertEquals(Arrays.asList("id :: 42", "id :: "), messages());
+        assertEquals(Arrays.asList("id :: 42", "id :: "), logged("DANGER"));
     }
 
     /**
@@ -111,13 +110,5 @@ public class BackupAndUpgradeTest extends AppTestCase {
         }
         c.close();
         return rows;
-    }
-
-    private static List<String> messages() {
-        List<String> messages = new ArrayList<String>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DANGER")) {
-            messages.add(item.msg);
-        }
-        return messages;
     }
 }

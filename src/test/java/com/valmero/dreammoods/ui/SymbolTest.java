@@ -120,9 +120,9 @@ public class SymbolTest extends AppTestCase {
         clickItem(activity, R.id.lv_search, 0);
         ShadowLog.clear();
         click(activity, R.id.fb_share);
-        assertTrue(logged("DANGER", "onErrorFacebook sign-in is not available here"));
+        assertTrue(logged("DANGER").contains("onErrorFacebook sign-in is not available here"));
         click(activity, R.id.tw_share);
-        assertTrue(logged("TwitterKit", "Login with Twitter failure"));
+        assertTrue(logged("TwitterKit").contains("Login with Twitter failure"));
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -151,14 +151,5 @@ public class SymbolTest extends AppTestCase {
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Collections.emptyList(), items(activity, R.id.lv_history));
         assertEquals("Deleted successfully", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static boolean logged(String tag, String message) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.equals(message)) {
-                return true;
-            }
-        }
-        return false;
     }
 }
