@@ -40,7 +40,7 @@ public class BackupAndUpgradeTest extends AppTestCase {
     @Test
     public void backupWritesEveryDreamRowAndRestoreReplacesTheTableWithThem() throws Exception {
         DBHelper db = openDb();
-        db.InsertRow("03-14-2026 08:00:00", "Flying home", "I rode a snake", ConstantClass.TEXTDREAM, "Flying home");
+        db.InsertRow("03-14-2026 08:00:00", "Flying home", "I rode a snake to Zürich", ConstantClass.TEXTDREAM, "Flying home");
         db.InsertRow("03-15-2026 22:05:09", "0b7c", "00:05", ConstantClass.AUDIODREAM, "Night walk");
         db.InsertRow("03-16-2026 07:00:00", "Cat", "", ConstantClass.SAVESYMBOL, "Cat");
         List<String> rows = rows(db);
@@ -50,7 +50,7 @@ public class BackupAndUpgradeTest extends AppTestCase {
         List<BackupDataEntity> entities = ((ShadowBackupDataOutput) Shadow.extract(out)).getEntities();
         assertEquals(1, entities.size());
         assertEquals(DbBackUpHelper.FILES_BACKUP_KEY, entities.get(0).key());
-        JSONArray table = new JSONObject(new String(entities.get(0).data())).getJSONArray("DREAMTABLE");
+        JSONArray table = new JSONObject(new String(entities.get(0).data(), "UTF-8")).getJSONArray("DREAMTABLE");
         assertEquals(3, table.length());
         assertEquals("Night walk", table.getJSONObject(1).getString("DISPLAY_NAME"));
         assertEquals("03-15-2026 22:05:09", table.getJSONObject(1).getString("SAVEDDATE"));

@@ -95,7 +95,10 @@ public class DbBackUpHelper extends BackupAgent
             while ((length = myInput.read(buffer))>0){
                 myOutput.write(buffer, 0, length);
             }
+            myOutput.flush();
+            myOutput.close();
         }
+        myInput.close();
     }
 
     private long return_FileSize(String filepath) {
@@ -117,7 +120,7 @@ public class DbBackUpHelper extends BackupAgent
             // Create buffer stream and data output stream for our data
             ByteArrayOutputStream bufStream = new ByteArrayOutputStream();
             DataOutputStream outWriter = new DataOutputStream(bufStream);
-            outWriter.writeBytes(jObject.toString());
+            outWriter.write(jObject.toString().getBytes("UTF-8"));
             // Write structured data
             byte[] buffer = bufStream.toByteArray();
             int len = buffer.length;
@@ -160,7 +163,7 @@ public class DbBackUpHelper extends BackupAgent
                     // Reads the whole entity in one call into a buffer of exactly its size.
                     data.readEntityData(dataBuf, 0, dataSize);
                     ByteArrayInputStream baStream = new ByteArrayInputStream(dataBuf);
-                    BufferedReader r = new BufferedReader(new InputStreamReader(baStream));
+                    BufferedReader r = new BufferedReader(new InputStreamReader(baStream, "UTF-8"));
                     StringBuffer inputLine = null;
                     try
                     {
