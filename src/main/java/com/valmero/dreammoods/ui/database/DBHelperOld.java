@@ -117,7 +117,7 @@ public class DBHelperOld extends SQLiteOpenHelper {
 
 		try {
 
-			dbFile = new File(DATABASE_NAME);
+			dbFile = mContext.getDatabasePath(DATABASE_NAME);
 
 			if (dbFile.exists())
 				flag = true;
@@ -167,7 +167,9 @@ public class DBHelperOld extends SQLiteOpenHelper {
 
 			f.mkdirs();
 
-			mOutputStream = new FileOutputStream("DreamMoods.sqlite3");
+			mContext.getDatabasePath(DATABASE_NAME).getParentFile().mkdirs();
+
+			mOutputStream = new FileOutputStream(mContext.getDatabasePath(DATABASE_NAME));
 
 			byte[] mBuffer = new byte[1024];
 
@@ -188,6 +190,16 @@ public class DBHelperOld extends SQLiteOpenHelper {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+
+			throw e;
+
+		} finally {
+
+			if (mOutputStream != null)
+				mOutputStream.close();
+
+			if (mInputStream != null)
+				mInputStream.close();
 
 		}
 
@@ -440,7 +452,7 @@ public class DBHelperOld extends SQLiteOpenHelper {
 		try {
 
 			History_SavedDate.clear();
-			History_dreamsSymbols.clone();
+			History_dreamsSymbols.clear();
 			mDb.execSQL("Delete from " + TABLE_NAME_DREAMTABLE + " where DREAMTYPE='VISITSYMBOL'");
 			requestBackup();
 			return true;
@@ -931,7 +943,7 @@ public class DBHelperOld extends SQLiteOpenHelper {
 		try {
 
 			History_SavedDate.clear();
-			History_dreamsSymbols.clone();
+			History_dreamsSymbols.clear();
 			mDb.execSQL("Delete from " + TABLE_NAME_DREAMTABLE + " where DREAMTYPE='AUDIODREAM'");
 			requestBackup();
 			return true;
