@@ -3,9 +3,11 @@ package com.valmero.dreammoods.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Environment;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -87,6 +89,10 @@ public class JournalTest extends AppTestCase {
         clickItem(activity, R.id.lv_journal, 1);
         assertTrue(screen(activity).getArguments().getBoolean("isManual"));
         assertEquals(DREAM, ((TextView) activity.findViewById(R.id.copy_txt)).getText().toString());
+        click(activity, R.id.mail_share);
+        Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("From nightsymbols.example: Flying home- I rode a snake over the ocean",
+                mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().trim());
         back(activity);
         clickItem(activity, R.id.lv_journal, 2);
         assertTrue(screen(activity) instanceof VoiceDreamFragment);

@@ -250,6 +250,8 @@ public class SymbolDetailFragment extends Fragment implements View.OnClickListen
                 // Manual dreams are read from the dream table, where index 3 holds the text.
                 GetDreamDescription = dbHelperObj.GetDreamDescription_DreamTable(getArguments().getString("SYMBOL"), ConstantClass.TEXTDREAM);
                 copy_txt.setText(GetDreamDescription.get(3));
+                builder = new StringBuilder();
+                builder.append(GetDreamDescription.get(3));
                 link_symbols.setVisibility(View.VISIBLE);
 
                 link_symbols.setOnClickListener(new View.OnClickListener() {

@@ -82,7 +82,7 @@ public class UpdateDreamFragment extends Fragment implements View.OnClickListene
   private ImageView del1;
   private TextView copy_txt1;
   private TextView edit_search1;
-  private StringBuilder builder;
+  private StringBuilder builder = new StringBuilder();
   private String SYMBOLNAME;
   private TextView title_txt1;
   private TwitterLoginButton twitter_login_button;
@@ -219,8 +219,8 @@ public class UpdateDreamFragment extends Fragment implements View.OnClickListene
       e.printStackTrace();
     }
 
-    // For a manual journal entry nothing is loaded, the fields keep today's date and builder is
-    // not created.
+    // For a manual journal entry nothing is loaded, the fields keep today's date and builder stays
+    // empty.
     if (!SYMBOLNAME.equals("Journal_Manual_Entry")) {
       try {
         GetDreamDescription = dbHelperObj.GetDreamDescription_DreamTable(SYMBOLNAME, ConstantClass.TEXTDREAM);
@@ -346,11 +346,12 @@ public class UpdateDreamFragment extends Fragment implements View.OnClickListene
             new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
-                // The entry is deleted by its title (index 2) together with the text-dream type.
-                boolean test = dbHelperObj.deleteSelectedSavedSymbol(GetDreamDescription.get(2), ConstantClass.TEXTDREAM);
+                // The entry is deleted by the title it was opened with together with the text-dream
+                // type.
+                boolean test = dbHelperObj.deleteSelectedSavedSymbol(SYMBOLNAME, ConstantClass.TEXTDREAM);
 
                 if (test) {
-                  Toast.makeText(context, GetDreamDescription.get(2) + " deleted successfully",
+                  Toast.makeText(context, SYMBOLNAME + " deleted successfully",
                       Toast.LENGTH_SHORT).show();
                   ((MainActivity) context).getSupportFragmentManager().popBackStack();
                 } else {
