@@ -194,6 +194,12 @@ public class JournalTest extends AppTestCase {
         back(activity);
         clickItem(activity, R.id.lv_history, 3);
         assertTrue(screen(activity) instanceof UpdateDreamFragment);
+
+        // A second voice dream of the same name opens its own recording.
+        db.InsertRow("03-13-2026 21:00:00", "1c2d", "00:07", ConstantClass.AUDIODREAM, "Night walk");
+        back(activity);
+        clickItem(activity, R.id.lv_history, 5);
+        assertEquals("03-13-2026 21:00:00", screen(activity).getArguments().getString("SYMBOL"));
     }
 
     @Test

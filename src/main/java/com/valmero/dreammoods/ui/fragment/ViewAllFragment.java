@@ -120,11 +120,15 @@ public class ViewAllFragment extends Fragment {
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 Fragment fragment = null;
                 try {
-                    // Maps the shown name back to its index in the parallel DBHelper lists.
-                    // indexOf returns the first match, so duplicate display names all open the
-                    // first entry. A result of -1 makes the next get throw, which lands in the
-                    // catch below.
-                    int dbPosition = DBHelper.History_dreamsSymbols_displayName.indexOf(mAdapter.getItem(position));
+                    // Maps the tapped row to its index in the parallel DBHelper lists by counting the
+                    // entry rows up to it. A date row gives -1, which makes the next get throw and
+                    // lands in the catch below.
+                    int dbPosition = -1;
+                    for (int i = 0; i <= position && mAdapter.getItemViewType(position) == 0; i++) {
+                        if (mAdapter.getItemViewType(i) == 0) {
+                            dbPosition++;
+                        }
+                    }
                     String dayDays = DBHelper.History_dreamsSymbols.get(dbPosition);
                     // The stored value is read as a 12-hour timestamp and rewritten as 24-hour, so
                     // a time of 02:15:00 PM becomes 14:15:00. A value that does not parse also
