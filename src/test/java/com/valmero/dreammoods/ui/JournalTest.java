@@ -234,6 +234,11 @@ public class JournalTest extends AppTestCase {
         assertEquals("Your VoiceEntries has been deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(0, db.getVoiceDream().size());
         assertEquals(0, items(activity, R.id.lv_journalmanualvoiceentry_sounds).size());
+
+        // Leaving while recording stops the recorder and keeps the clip.
+        click(record);
+        back(activity);
+        assertEquals(1, db.getVoiceDream().size());
     }
 
     @Test
@@ -257,9 +262,16 @@ public class JournalTest extends AppTestCase {
         click(activity, R.id.img_journalmanualvoiceentry_play);
         assertTrue(record.isEnabled());
 
+        // Leaving while recording stops the recorder and keeps the clip.
+        click(record);
+        back(activity);
+        assertEquals(2, db.getVoiceDream().size());
+
+        clickItem(activity, R.id.lv_history, items(activity, R.id.lv_history).indexOf("Dawn"));
         click(activity, R.id.del);
         clickDialog(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(Collections.emptyList(), db.getVoiceDream());
+        assertEquals(1, db.getVoiceDream().size());
+        assertFalse(db.getVoiceDream().contains("Dawn"));
     }
 
     private static String dayName(int year, int march) {

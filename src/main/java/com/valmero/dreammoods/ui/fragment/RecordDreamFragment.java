@@ -154,6 +154,7 @@ public class RecordDreamFragment extends Fragment {
                                         // Re-query and rebuild after either outcome so the list
                                         // shows what is actually in the table.
                                         dbHelperObj.getVoiceDream();
+                                        selectedVoiceListItem = "";
                                         lv_journalmanualvoiceentry_sounds.setAdapter(new EfficientAdapter(context));
                                         lv_journalmanualvoiceentry_sounds.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
                                     }
@@ -185,14 +186,15 @@ public class RecordDreamFragment extends Fragment {
                                     mediaPlayer = new MediaPlayer();
                                     mediaPlayer.setDataSource(PATH_TO_FILE);
                                     try {
-                                        // On a failed prepare() only the toast is shown; execution
-                                        // continues to start(), and any exception from there
-                                        // reaches the outer catch.
+                                        // On a failed prepare() the toast is shown, the player is
+                                        // released and playback does not start.
                                         mediaPlayer.prepare();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         Toast.makeText(context,
                                                 "Unable to Play file.please try again or also check your SDCard storage.",Toast.LENGTH_LONG).show();
+                                        mediaPlayer.release();
+                                        return;
                                     }
                                     mediaPlayer
                                             .setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -207,6 +209,7 @@ public class RecordDreamFragment extends Fragment {
                                                     btn_journalmanualvoiceentry_time.start();
                                                     btn_journalmanualvoiceentry_time.stop();
                                                     mediaPlayer.stop();
+                                                    mediaPlayer.release();
                                                     img_journalmanualvoiceentry_play.setImageResource(R.mipmap.play);
                                                     img_journalmanualvoiceentry_record.setEnabled(true);
                                                     AlphaAnimation alphaUp = new AlphaAnimation(
@@ -241,6 +244,7 @@ public class RecordDreamFragment extends Fragment {
                                 btn_journalmanualvoiceentry_time.start();
                                 btn_journalmanualvoiceentry_time.stop();
                                 mediaPlayer.stop();
+                                mediaPlayer.release();
                                 img_journalmanualvoiceentry_play.setImageResource(R.mipmap.play);
                                 img_journalmanualvoiceentry_record.setEnabled(true);
                                 AlphaAnimation alphaUp = new AlphaAnimation((float) 0.3,
@@ -264,8 +268,8 @@ public class RecordDreamFragment extends Fragment {
                     public void onClick(View arg0) {
                         if (isSdPresent()) {
                             if (!recording) {
-                                // The flag flips before prepare(), so the next tap always takes
-                                // the stop branch, even if recording never started.
+                                // The flag flips before prepare(); the catch below turns it back
+                                // if recording cannot start.
                                 recording = true;
                                 // The pattern gives month-day-year with 24-hour time. The value is
                                 // captured when recording starts, not when it stops.
@@ -296,6 +300,10 @@ public class RecordDreamFragment extends Fragment {
                                     e.printStackTrace();
                                     Toast.makeText(context,
                                             "Unable to record audio, please try again or also check your SDCard storage.",Toast.LENGTH_LONG).show();
+                                    recording = false;
+                                    recorder.release();
+                                    btn_journalmanualvoiceentry_time.stop();
+                                    return;
                                 }
                                 img_journalmanualvoiceentry_record.setImageResource(R.mipmap.pause);
                                 // Playback is disabled while recording, mirroring how the play
@@ -308,12 +316,13 @@ public class RecordDreamFragment extends Fragment {
                             } else if (recording) {
                                 recording = false;
                                 try {
-                                    // stop() throws if the recorder never started; the catch lets
-                                    // the row insert below still run.
+                                    // stop() throws if nothing was recorded; the catch still
+                                    // releases the recorder and lets the row insert below run.
                                     recorder.stop();
                                     recorder.release();
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    recorder.release();
                                 }
                                 try {
                                     // The clip length is read from the chronometer text before the
@@ -436,6 +445,13 @@ public class RecordDreamFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         try {
+            // A recording or playback still running is stopped as its own button stops it.
+            if (recording) {
+                img_journalmanualvoiceentry_record.callOnClick();
+            }
+            if (filePlay) {
+                img_journalmanualvoiceentry_play.callOnClick();
+            }
             save.setText("");
             // GONE, not INVISIBLE, so the borrowed view takes no space once this fragment's view
             // is gone.

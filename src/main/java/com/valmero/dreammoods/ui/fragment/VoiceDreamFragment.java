@@ -217,9 +217,8 @@ public class VoiceDreamFragment extends Fragment
 			public void onClick(View v) 
 			{
 				AppUtils.hideKeyBoard(((MainActivity)context), save);
-				// Only a zero-length field is rejected; a whitespace-only name passes here and is
-				// stored trimmed to an empty string.
-				if (item.getText().toString().length() == 0)
+				// An empty or whitespace-only name is rejected; any other is stored trimmed.
+				if (item.getText().toString().trim().length() == 0)
 				{
 					show_alert("You Dream entry has not been saved.Please fill in all empty fields.");
 				}
@@ -288,6 +287,8 @@ public class VoiceDreamFragment extends Fragment
 								e.printStackTrace();
 								Toast.makeText(context, "Unable to Play file.please try again or also check your SDCard storage.",
 										Toast.LENGTH_LONG).show();
+								mediaPlayer.release();
+								return;
 							}
 							mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
 							{
@@ -302,6 +303,7 @@ public class VoiceDreamFragment extends Fragment
 									btn_journalmanualvoiceentry_time.start();
 									btn_journalmanualvoiceentry_time.stop();
 									mediaPlayer.stop();
+									mediaPlayer.release();
 									img_journalmanualvoiceentry_play.setBackgroundResource(R.mipmap.play);
 									img_journalmanualvoiceentry_record.setEnabled(true);
 									AlphaAnimation alphaUp = new AlphaAnimation(.3f, 1f);
@@ -339,6 +341,7 @@ public class VoiceDreamFragment extends Fragment
 						btn_journalmanualvoiceentry_time.start();
 						btn_journalmanualvoiceentry_time.stop();
 						mediaPlayer.stop();
+						mediaPlayer.release();
 						img_journalmanualvoiceentry_play.setBackgroundResource(R.mipmap.play);
 						img_journalmanualvoiceentry_record.setEnabled(true);
 						AlphaAnimation alphaUp = new AlphaAnimation(.3f, 1f);
@@ -362,8 +365,8 @@ public class VoiceDreamFragment extends Fragment
 				{
 					if (!recording)
 					{
-						// The flag flips before prepare, so if prepare or start throws, the next
-						// tap still takes the stop branch.
+						// The flag flips before prepare; the catch below turns it back if prepare
+						// or start throws.
 						recording = true;
 						SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");
 						// The date is taken when recording starts, not when it stops, and it is
@@ -393,6 +396,10 @@ public class VoiceDreamFragment extends Fragment
 							e.printStackTrace();
 							Toast.makeText(context, "Unable to record audio, please try again or also check your SDCard storage.",
 									Toast.LENGTH_LONG).show();
+							recording = false;
+							recorder.release();
+							btn_journalmanualvoiceentry_time.stop();
+							return;
 						}
 						img_journalmanualvoiceentry_record.setBackgroundResource(R.mipmap.record);
 						// Playback is blocked during recording; fillAfter keeps the 1.0 to 0.3
@@ -414,6 +421,7 @@ public class VoiceDreamFragment extends Fragment
 						catch (Exception e)
 						{
 							e.printStackTrace();
+							recorder.release();
 						}
 						try
 						{
@@ -556,6 +564,15 @@ public class VoiceDreamFragment extends Fragment
 		// finishes.
 		try
 		{
+			// A recording or playback still running is stopped as its own button stops it.
+			if (recording)
+			{
+				img_journalmanualvoiceentry_record.callOnClick();
+			}
+			if (filePlay)
+			{
+				img_journalmanualvoiceentry_play.callOnClick();
+			}
 			save.setText("");
 			save.setVisibility(View.GONE);
 			dbHelperObj.closeDb();
