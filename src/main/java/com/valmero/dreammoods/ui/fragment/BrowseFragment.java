@@ -53,6 +53,9 @@ public class BrowseFragment extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
         View view = inflater.inflate(R.layout.browse_frag, container, false);
+        if (dbHelperObj != null) {
+            dbHelperObj.closeDb();
+        }
         dbHelperObj = new DBHelper(context.getApplicationContext(), "DreamMoods.sqlite4");
         dbHelperObj.openDb();
 		mItems = dbHelperObj.AllSymbol();							
@@ -91,10 +94,9 @@ public class BrowseFragment extends Fragment
 	private class ContentAdapter extends ArrayAdapter<String> implements SectionIndexer
 	{
 		/**
-		 * Section 0, "#", groups items that start with a digit. Initials missing from this string
-		 * have no section of their own.
+		 * Section 0, "#", groups items that start with a digit; each letter has its own section.
 		 */
-		private String mSections = "#ABCDEFGIKMOPQRSTUVWXYZ";
+		private String mSections = "#ABCDEFGHIJKLMNOPQRSTUVWXYZ";
 
 		public ContentAdapter(final Context context, final int listIResourceId,final int listViewResourceId,final List<String> items) {
 			super(context, listIResourceId,listViewResourceId, items);

@@ -57,6 +57,9 @@ public class HistoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.history_frag, container, false);
+        if (dbHelperObj != null) {
+            dbHelperObj.closeDb();
+        }
         dbHelperObj = new DBHelper(context.getApplicationContext(), "DreamMoods.sqlite4");
         dbHelperObj.openDb();
         lv_history = (ListView) view.findViewById(R.id.lv_history);
@@ -173,7 +176,7 @@ public class HistoryFragment extends Fragment {
 
         }
         lv_history.setAdapter(mAdapter);
-        if (mAdapter != null && mAdapter.getCount() == 0) {
+        if (mAdapter != null && mAdapter.getCount() == 0 && save != null) {
             save.setVisibility(View.INVISIBLE);
             save.setOnClickListener(null);
         }
@@ -183,10 +186,10 @@ public class HistoryFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         try {
+            dbHelperObj.closeDb();
             save.setText("Clear All");
             save.setVisibility(View.INVISIBLE);
             save.setOnClickListener(null);
-            dbHelperObj.closeDb();
         } catch (Exception e) {
             e.printStackTrace();
         }

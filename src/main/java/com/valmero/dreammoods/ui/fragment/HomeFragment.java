@@ -46,6 +46,7 @@ public class HomeFragment extends Fragment implements FragmentManager.OnBackStac
 
     private void setUpView(View view) {
         manager = ((MainActivity) context).getSupportFragmentManager();
+        manager.removeOnBackStackChangedListener(this);
         manager.addOnBackStackChangedListener(this);
         bottom_tabs = (RadioGroup) view.findViewById(R.id.bottom_tabs);
         search_tab = (RadioButton) view.findViewById(R.id.search_tab);
@@ -114,6 +115,7 @@ public class HomeFragment extends Fragment implements FragmentManager.OnBackStac
     @Override
     public void onDestroy() {
         super.onDestroy();
+        manager.removeOnBackStackChangedListener(this);
     }
 
     @Override

@@ -68,6 +68,9 @@ public class ViewAllFragment extends Fragment {
         TextView topTxt = (TextView) view.findViewById(R.id.top_text);
         // The string resource holds HTML markup.
         topTxt.setText(Html.fromHtml(context.getString(R.string.your_string_here)));
+        if (dbHelperObj != null) {
+            dbHelperObj.closeDb();
+        }
         dbHelperObj = new DBHelper(context.getApplicationContext(),
                 "DreamMoods.sqlite4");
         dbHelperObj.openDb();
