@@ -267,10 +267,13 @@ public class JournalTest extends AppTestCase {
         back(activity);
         assertEquals(2, db.getVoiceDream().size());
 
+        // A clip recorded on an entry's page leaves Delete on that entry.
         clickItem(activity, R.id.lv_history, items(activity, R.id.lv_history).indexOf("Dawn"));
+        click(activity, R.id.img_journalmanualvoiceentry_record);
+        click(activity, R.id.img_journalmanualvoiceentry_record);
         click(activity, R.id.del);
         clickDialog(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(1, db.getVoiceDream().size());
+        assertEquals(2, db.getVoiceDream().size());
         assertFalse(db.getVoiceDream().contains("Dawn"));
     }
 

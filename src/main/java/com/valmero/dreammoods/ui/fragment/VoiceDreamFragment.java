@@ -434,7 +434,7 @@ public class VoiceDreamFragment extends Fragment
 							btn_journalmanualvoiceentry_time.setBase(SystemClock.elapsedRealtime());
 							btn_journalmanualvoiceentry_time.start();
 							btn_journalmanualvoiceentry_time.stop();
-							dbHelperObj.getVoiceDream();
+							dbHelperObj.getVoiceDream1(symbol);
 							selectedVoiceListItem="";
 							img_journalmanualvoiceentry_record.setBackgroundResource(R.mipmap.record);
 							img_journalmanualvoiceentry_play.setEnabled(true);
