@@ -52,9 +52,9 @@ public class RulesTest extends AppTestCase {
         assertEquals(Collections.singletonList("Cat"), DBHelper.History_dreamsSymbols);
 
         db.InsertRow("03-15-2026 22:05:09", "0b7c", "00:05", ConstantClass.AUDIODREAM, "Night walk");
-        db.InsertRow1("03-15-2026 22:05:10", "", "", ConstantClass.AUDIODREAM, "Dawn");
+        db.UpdateDisplayName("03-15-2026 22:05:10", "", "", ConstantClass.AUDIODREAM, "Dawn");
         assertEquals(Collections.singletonList("Night walk"), db.getVoiceDream());
-        db.InsertRow1("03-15-2026 22:05:09", "", "", ConstantClass.AUDIODREAM, "Dawn");
+        db.UpdateDisplayName("03-15-2026 22:05:09", "", "", ConstantClass.AUDIODREAM, "Dawn");
         assertEquals(Collections.singletonList("Dawn"), db.getVoiceDream());
     }
 
@@ -62,7 +62,7 @@ public class RulesTest extends AppTestCase {
     public void linkableSymbolsLeaveOutApostrophesAndRunLastRowFirst() {
         DBHelper db = openDb();
         List<String> all = db.AllSymbol();
-        List<String> linkable = db.AllSymbol_String1();
+        List<String> linkable = db.AllSymbol_Linkable();
         assertEquals(all.size() - 1, linkable.size());
         assertFalse(linkable.contains("Noah's Ark"));
         assertEquals("Zebra", linkable.get(0));

@@ -81,9 +81,8 @@ public class DbBackUpHelper extends BackupAgent
         if(size == 0){
             // Creating and closing the database first makes sure the databases directory and the
             // file exist before FileOutputStream opens the path.
-            mDb = openOrCreateDatabase(DB_NAME, 0, null);
+            mDb = openOrCreateDatabase(DB_NAME, MODE_PRIVATE, null);
             mDb.close();
-            size = return_FileSize(outFileName);
 
             //Open the empty db as the output stream
             OutputStream myOutput = new FileOutputStream(outFileName);
@@ -102,13 +101,11 @@ public class DbBackUpHelper extends BackupAgent
     }
 
     private long return_FileSize(String filepath) {
-        File file = new File(filepath);
-        long fileSize = file.length();
-        return fileSize;
+        return new File(filepath).length();
     }
 
     @Override
-    public void onBackup(ParcelFileDescriptor arg0, BackupDataOutput data, ParcelFileDescriptor arg2) throws IOException
+    public void onBackup(ParcelFileDescriptor oldState, BackupDataOutput data, ParcelFileDescriptor newState) throws IOException
     {
         Log.w("DANGER", "onBackup");
 
@@ -137,7 +134,7 @@ public class DbBackUpHelper extends BackupAgent
         {
             // Runs whether or not the write succeeded, so the database is closed after every
             // backup.
-            closeDataBase1();
+            closeDataBase();
         }
     }
 
@@ -201,11 +198,11 @@ public class DbBackUpHelper extends BackupAgent
         }
         finally
         {
-            closeDataBase1();
+            closeDataBase();
         }
     }
 
-    private void closeDataBase1() {
+    private void closeDataBase() {
         try {
             dbHelperObj.closeDb();
         } catch (Exception e) {
@@ -224,10 +221,10 @@ public class DbBackUpHelper extends BackupAgent
         try {
             finalObject = new JSONObject();
             //table 1 json
-            final JSONArray lakespotDetailJsonObject = getlakeSpotsDetailJson();
-            if (lakespotDetailJsonObject != null)
+            final JSONArray dreamTableJson = getDreamTableJson();
+            if (dreamTableJson != null)
             {
-                finalObject.put("DREAMTABLE", lakespotDetailJsonObject);
+                finalObject.put("DREAMTABLE", dreamTableJson);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -235,7 +232,7 @@ public class DbBackUpHelper extends BackupAgent
         return finalObject;
     }
 
-    private JSONArray getlakeSpotsDetailJson() {
+    private JSONArray getDreamTableJson() {
         final JSONArray jsonArray = new JSONArray();
         final String query = "SELECT * from DREAMTABLE";
         final Cursor c = dbHelperObj.getDetails(query);
@@ -251,7 +248,7 @@ public class DbBackUpHelper extends BackupAgent
                     jsonObject.put("DREAMSYMBOL", c.getString(2));
                     jsonObject.put("DREAMDESCRIPTION", c.getString(3));
                     jsonObject.put("DREAMTYPE", c.getString(4));
-                    jsonObject.put("DISPLAY_NAME", (c.getString(5)));
+                    jsonObject.put("DISPLAY_NAME", c.getString(5));
 
                     jsonArray.put(jsonObject);
                 } catch (JSONException e) {

@@ -74,12 +74,11 @@ public class DBHelper extends SQLiteOpenHelper {
 
     }
 
-    private JSONArray getlakeSpotsDetailJson1(DBHelperOld dbOld) {
+    private JSONArray getDreamTableJson(DBHelperOld dbOld) {
 
         JSONArray jsonArray = new JSONArray();
         String query = "SELECT * from DREAMTABLE";
-        Cursor c = null;
-        c = dbOld.getDetails(query);
+        Cursor c = dbOld.getDetails(query);
 
         try {
             while (c != null && c.moveToNext()) {
@@ -111,19 +110,19 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Produces {"DREAMTABLE": [...]}, the shape ProcessSyncJSON1 reads back, one array per table
+     * Produces {"DREAMTABLE": [...]}, the shape ProcessSyncJSON reads back, one array per table
      * key.
      */
-    private JSONObject convertDataTOJSON1(DBHelperOld dbOld) {
+    private JSONObject convertDataTOJSON(DBHelperOld dbOld) {
 
         JSONObject finalObject = null;
         try {
             finalObject = new JSONObject();
-            JSONArray lakespotDetailJsonObject = getlakeSpotsDetailJson1(dbOld);
+            JSONArray dreamTableJson = getDreamTableJson(dbOld);
 
             // put the dream table rows in the final object
-            if (lakespotDetailJsonObject != null) {
-                finalObject.put("DREAMTABLE", lakespotDetailJsonObject);
+            if (dreamTableJson != null) {
+                finalObject.put("DREAMTABLE", dreamTableJson);
             }
 
         } catch (JSONException e) {
@@ -138,10 +137,10 @@ public class DBHelper extends SQLiteOpenHelper {
      * databases must be open.
      */
     public void importOldDatabase(DBHelperOld dbOld) {
-        ProcessSyncJSON1(convertDataTOJSON1(dbOld));
+        ProcessSyncJSON(convertDataTOJSON(dbOld));
     }
 
-    private void ProcessSyncJSON1(JSONObject jsonSync) {
+    private void ProcessSyncJSON(JSONObject jsonSync) {
         try {
             Iterator itr = jsonSync.keys();
 
@@ -295,7 +294,7 @@ public class DBHelper extends SQLiteOpenHelper {
             InputStream mInputStream = mContext.getAssets().open(DATABASE_NAME);
             File f = new File(AppUtils.DM_DIR);
             f.mkdirs();
-            OutputStream mOutputStream = mContext.openFileOutput(DATABASE_NAME, 0);
+            OutputStream mOutputStream = mContext.openFileOutput(DATABASE_NAME, Context.MODE_PRIVATE);
             byte[] buffer = new byte[1024];
             int length;
             while ((length = mInputStream.read(buffer)) > 0) {
@@ -341,7 +340,6 @@ public class DBHelper extends SQLiteOpenHelper {
 
             if (c.moveToFirst()) {
                 do {
-                    String user = c.getString(c.getColumnIndex("SYMBOL"));
                     dreamsSymbols.add(c.getString(c.getColumnIndex("SYMBOL")));
                 } while (c.moveToNext());
             }
@@ -420,19 +418,17 @@ public class DBHelper extends SQLiteOpenHelper {
 
 
                     String SAVEDDATE_HISTORY = c.getString(c.getColumnIndex("SAVEDDATE"));
-                    String originalString = SAVEDDATE_HISTORY;
 
                     Date date;
                     // SAVEDDATE must be stored as "MM-dd-yyyy HH:mm:ss". A row that fails to parse
                     // ends the whole loop through the outer catch, leaving the lists holding only
                     // the rows before it. "03-14-2021 22:05:09" becomes "03/14/21".
-                    date = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").parse(originalString);
+                    date = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").parse(SAVEDDATE_HISTORY);
                     String newString = new SimpleDateFormat("MM/dd/yy").format(date);
 
 
                     History_SavedDate.add(newString);
 
-                    String DREAMSYMBOL_HISTORY = c.getString(c.getColumnIndex("DREAMSYMBOL"));
                     History_dreamsSymbols.add(c.getString(c.getColumnIndex("DREAMSYMBOL")));
 
                 } while (c.moveToNext());
@@ -477,17 +473,12 @@ public class DBHelper extends SQLiteOpenHelper {
                         String SAVEDDATE_HISTORY = c.getString(c.getColumnIndex("SAVEDDATE"));
                         String DISPLAY_NAME = c.getString(c.getColumnIndex("DISPLAY_NAME"));
 
-
-                        String originalString = SAVEDDATE_HISTORY;
-
                         Date date;
-                        date = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").parse(originalString);
+                        date = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").parse(SAVEDDATE_HISTORY);
 
                         // 12-hour form, e.g. "03-14-2021 22:05:09" becomes "03-14-2021 10:05:09
                         // PM".
                         String newString = new SimpleDateFormat("MM-dd-yyyy hh:mm:ss a").format(date);
-
-                        String FILE_LENGTH = c.getString(c.getColumnIndex("DREAMDESCRIPTION"));
 
                         History_dreamsSymbols.add(newString);
 
@@ -499,10 +490,9 @@ public class DBHelper extends SQLiteOpenHelper {
 
 
                     String SAVEDDATE_HISTORY = c.getString(c.getColumnIndex("SAVEDDATE"));
-                    String originalString = SAVEDDATE_HISTORY;
 
                     Date date;
-                    date = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").parse(originalString);
+                    date = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").parse(SAVEDDATE_HISTORY);
                     // Day name follows the default locale, e.g. "03-14-2021 22:05:09" becomes
                     // "Sunday 03/14/21" in English.
                     String newString = new SimpleDateFormat("EEEE MM/dd/yy").format(date);
@@ -569,7 +559,7 @@ public class DBHelper extends SQLiteOpenHelper {
         requestBackup();
     }
 
-    public void InsertRow1(String dateSymbol, String Symbol, String description, String entryTYPE, String display_name) {
+    public void UpdateDisplayName(String dateSymbol, String Symbol, String description, String entryTYPE, String display_name) {
         int mcount = 0;
         try {
 
@@ -604,7 +594,6 @@ public class DBHelper extends SQLiteOpenHelper {
 
             if (c.moveToFirst()) {
                 do {
-                    String user = c.getString(c.getColumnIndex("SYMBOL"));
                     dreamsSymbols.add(c.getString(c.getColumnIndex("SYMBOL")));
                 } while (c.moveToNext());
             }
@@ -619,10 +608,10 @@ public class DBHelper extends SQLiteOpenHelper {
 
 
     /**
-     * The month filter runs in Java, not SQL. Date must be "MM-yyyy", e.g. "03-2021", and the
+     * The month filter runs in Java, not SQL. monthYear must be "MM-yyyy", e.g. "03-2021", and the
      * results are "MM-dd-yyyy", one per matching row with duplicates kept.
      */
-    public ArrayList<String> SelectDate(String Date) {
+    public ArrayList<String> SelectDate(String monthYear) {
         ArrayList<String> dateforMonth = new ArrayList<String>();
         try {
             String query = "Select SAVEDDATE from dreamtable where DREAMTYPE=" + "'SAVESYMBOL' or DREAMTYPE='TEXTDREAM' or DREAMTYPE='AUDIODREAM'";
@@ -633,17 +622,14 @@ public class DBHelper extends SQLiteOpenHelper {
                 do {
 
                     String SAVEDDATE_HISTORY = c.getString(c.getColumnIndex("SAVEDDATE"));
-                    String originalString = SAVEDDATE_HISTORY;
 
                     Date date;
-                    date = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").parse(originalString);
+                    date = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").parse(SAVEDDATE_HISTORY);
                     newString = new SimpleDateFormat("MM-yyyy").format(date);
-                    if (newString.equals(Date)) {
-
-                        String originalString1 = SAVEDDATE_HISTORY;
+                    if (newString.equals(monthYear)) {
 
                         Date date1;
-                        date1 = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").parse(originalString1);
+                        date1 = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").parse(SAVEDDATE_HISTORY);
                         newString = new SimpleDateFormat("MM-dd-yyyy").format(date1);
                         dateforMonth.add(newString);
                     }
@@ -705,13 +691,10 @@ public class DBHelper extends SQLiteOpenHelper {
                     JournalEntry_Dreamtype.add(c.getString(c.getColumnIndex("DREAMTYPE")));
                     if (c.getString(c.getColumnIndex("DREAMTYPE")).equals("AUDIODREAM")) {
                         String SAVEDDATE_HISTORY = c.getString(c.getColumnIndex("SAVEDDATE"));
-                        String originalString = SAVEDDATE_HISTORY;
 
                         Date dato;
-                        dato = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").parse(originalString);
+                        dato = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").parse(SAVEDDATE_HISTORY);
                         String newString = new SimpleDateFormat("MM-dd-yyyy hh:mm:ss a").format(dato);
-
-                        String DREAMDESCRIPTION_HISTORY = c.getString(c.getColumnIndex("DREAMDESCRIPTION"));
 
                         DreamSymbol.add(newString);
                     } else {
@@ -750,13 +733,10 @@ public class DBHelper extends SQLiteOpenHelper {
                     if (c.getString(c.getColumnIndex("DREAMTYPE")).equals("AUDIODREAM")) {
                         String SAVEDDATE_HISTORY = c.getString(c.getColumnIndex("SAVEDDATE"));
                         String NAME = c.getString(c.getColumnIndex("DISPLAY_NAME"));
-                        String originalString = SAVEDDATE_HISTORY;
 
                         Date dato;
-                        dato = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").parse(originalString);
+                        dato = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").parse(SAVEDDATE_HISTORY);
                         String newString = new SimpleDateFormat("MM-dd-yyyy hh:mm:ss a").format(dato);
-
-                        String DREAMDESCRIPTION_HISTORY = c.getString(c.getColumnIndex("DREAMDESCRIPTION"));
 
                         DreamSymbol.add(NAME);
                     } else {
@@ -804,26 +784,24 @@ public class DBHelper extends SQLiteOpenHelper {
         return dreamsSymbolData;
     }
 
-    public void getVoiceDream1(String Date) {
+    public void getVoiceDreamByDate(String savedDate) {
 
-        Log.w("DANGER", "" + Date);
+        Log.w("DANGER", "" + savedDate);
         Journal_ManualVoiceEntry_DreamSymbol.clear();
         Journal_ManualVoiceEntry_UUID.clear();
         try {
 
-            // Matches SAVEDDATE exactly, seconds included. Date is also parsed below, so it must
-            // be "MM-dd-yyyy HH:mm:ss".
+            // Matches SAVEDDATE exactly, seconds included. savedDate is also parsed below, so it
+            // must be "MM-dd-yyyy HH:mm:ss".
             String query = "Select * from DREAMTABLE where DREAMTYPE='AUDIODREAM' AND SAVEDDATE =?";
 
-            Cursor c = mDb.rawQuery(query, new String[]{Date});
+            Cursor c = mDb.rawQuery(query, new String[]{savedDate});
 
 
             if (c.moveToFirst()) {
                 do {
-                    String originalString = Date;
-
                     Date date;
-                    date = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").parse(originalString);
+                    date = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").parse(savedDate);
 
                     String newString = new SimpleDateFormat("MM-dd-yyyy hh:mm:ss a").format(date);
                     Log.e("DANGER", "" + newString);
@@ -832,7 +810,6 @@ public class DBHelper extends SQLiteOpenHelper {
                     // PM_" followed by the description text.
                     Journal_ManualVoiceEntry_DreamSymbol.add(newString + "_" + filelength);
 
-                    String DREAMSYMBOL_HISTORY = c.getString(c.getColumnIndex("DREAMSYMBOL"));
                     Journal_ManualVoiceEntry_UUID.add(c.getString(c.getColumnIndex("DREAMSYMBOL")));
 
                 } while (c.moveToNext());
@@ -865,10 +842,9 @@ public class DBHelper extends SQLiteOpenHelper {
                 do {
 
                     String SAVEDDATE_HISTORY = c.getString(c.getColumnIndex("SAVEDDATE"));
-                    String originalString = SAVEDDATE_HISTORY;
 
                     Date date;
-                    date = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").parse(originalString);
+                    date = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").parse(SAVEDDATE_HISTORY);
 
                     String newString = new SimpleDateFormat("MM-dd-yyyy hh:mm:ss a").format(date);
                     String filelength = c.getString(c.getColumnIndex("DREAMDESCRIPTION"));
@@ -877,7 +853,6 @@ public class DBHelper extends SQLiteOpenHelper {
                     Log.e("DANGER", "" + newString);
                     Journal_ManualVoiceEntry_DreamSymbol.add(newString + "_" + filelength);
 
-                    String DREAMSYMBOL_HISTORY = c.getString(c.getColumnIndex("DREAMSYMBOL"));
                     Journal_ManualVoiceEntry_UUID.add(c.getString(c.getColumnIndex("DREAMSYMBOL")));
 
                 } while (c.moveToNext());
@@ -927,7 +902,7 @@ public class DBHelper extends SQLiteOpenHelper {
         return status;
     }
 
-    public List<String> AllSymbol_String1() {
+    public List<String> AllSymbol_Linkable() {
         List<String> tokens = new ArrayList<String>();
         try {
 
@@ -974,7 +949,6 @@ public class DBHelper extends SQLiteOpenHelper {
      * Joins all symbols except single letters with '|', last row first.
      */
     public StringBuilder AllSymbol_String() {
-        List<String> tokens = new ArrayList<String>();
         StringBuilder spnstring = new StringBuilder();
         try {
             Pattern pat = Pattern.compile("[a-zA-Z]");
@@ -1006,14 +980,10 @@ public class DBHelper extends SQLiteOpenHelper {
             e.printStackTrace();
         }
 
-        int strlen = spnstring.length();
-
         // drop the trailing separator
         if (spnstring.length() > 0) {
             spnstring = spnstring.deleteCharAt(spnstring.length() - 1);
         }
-
-        int strlen1 = spnstring.length();
 
         return spnstring;
     }

@@ -56,7 +56,7 @@ public class DBHelperOld extends SQLiteOpenHelper {
 	 * onUpgrade only when the file's stored version is lower than this number.
 	 */
 	public DBHelperOld(Context context, String name) {
-		super(context, name, null, 1);
+		super(context, name, null, DATABASE_VERSION);
 		this.mContext = context;
 	}
 
@@ -135,8 +135,7 @@ public class DBHelperOld extends SQLiteOpenHelper {
 	private void copyDataBase(String dbname) throws IOException {
 
 		InputStream mInput = mContext.getAssets().open("DreamMoods.sqlite4");
-		String outFileName = mContext.getDatabasePath(dbname).getPath();
-		OutputStream mOutput = mContext.openFileOutput("DreamMoods.sqlite3", 0);
+		OutputStream mOutput = mContext.openFileOutput("DreamMoods.sqlite3", Context.MODE_PRIVATE);
 		byte[] mBuffer = new byte[1024];
 		int mLength;
 		// read returns -1 at end of stream, which ends the loop. Each pass copies at most 1024
@@ -161,9 +160,7 @@ public class DBHelperOld extends SQLiteOpenHelper {
 
 			mInputStream = mContext.getAssets().open("DreamMoods.sqlite4");
 
-			File f = null;
-
-			f = new File(AppUtils.DM_DIR);
+			File f = new File(AppUtils.DM_DIR);
 
 			f.mkdirs();
 
@@ -209,7 +206,7 @@ public class DBHelperOld extends SQLiteOpenHelper {
 
 		// Every query method reads mDb, so openDb must run first. Before that, mDb is null and the
 		// read methods catch the NullPointerException and return empty. In InsertRow and
-		// InsertRow1 the write sits outside the try, so there it is thrown.
+		// UpdateDisplayName the write sits outside the try, so there it is thrown.
 		mDb = getWritableDatabase();
 		Log.e("Alex....", "DreamMood DB OPENED");
 
@@ -235,9 +232,6 @@ public class DBHelperOld extends SQLiteOpenHelper {
 			if (c.moveToFirst()) {
 
 				do {
-
-					@SuppressWarnings("unused")
-					String DISPLAY_NAME = c.getString(c.getColumnIndex("SYMBOL"));
 
 					dreamsSymbols.add(c.getString(c.getColumnIndex("SYMBOL")));
 
@@ -354,16 +348,12 @@ public class DBHelperOld extends SQLiteOpenHelper {
 				do {
 
 					String SAVEDDATE = c.getString(c.getColumnIndex("SAVEDDATE"));
-					String originalString = SAVEDDATE;
 					// A SAVEDDATE not in "MM-dd-yyyy HH:mm:ss" form throws ParseException, which
 					// the catch below absorbs. The loop stops there, leaving the lists holding
 					// only the rows read so far.
-					Date date = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").parse(originalString);
+					Date date = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").parse(SAVEDDATE);
 					String newString = new SimpleDateFormat("MM/dd/yy").format(date);
 					History_SavedDate.add(newString);
-
-					@SuppressWarnings("unused")
-					String DISPLAY_NAME = c.getString(c.getColumnIndex("DREAMSYMBOL"));
 
 					History_dreamsSymbols.add(c.getString(c.getColumnIndex("DREAMSYMBOL")));
 
@@ -398,7 +388,7 @@ public class DBHelperOld extends SQLiteOpenHelper {
 
 				do {
 
-					String DISPLAY_NAME = c.getString(c.getColumnIndex("DREAMSYMBOL"));
+					String DREAMSYMBOL = c.getString(c.getColumnIndex("DREAMSYMBOL"));
 
 					JournalEntry_Dreamtype.add(c.getString(c.getColumnIndex("DREAMTYPE")));
 
@@ -407,27 +397,23 @@ public class DBHelperOld extends SQLiteOpenHelper {
 					if (c.getString(c.getColumnIndex("DREAMTYPE")).equals("AUDIODREAM")) {
 
 						String SAVEDDATE = c.getString(c.getColumnIndex("SAVEDDATE"));
-						String DISPLAY_NAME1 = c.getString(c.getColumnIndex("DISPLAY_NAME"));
-						String originalString = SAVEDDATE;
-						Date date = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").parse(originalString);
+						String DISPLAY_NAME = c.getString(c.getColumnIndex("DISPLAY_NAME"));
+						Date date = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").parse(SAVEDDATE);
 						// "hh" with "a" gives a 12-hour clock plus an AM/PM marker, for example
 						// 21:05:00 becomes 09:05:00 PM. The marker text follows the default
 						// locale.
 						String newString = new SimpleDateFormat("MM-dd-yyyy hh:mm:ss a").format(date);
 
-						String filelength = c.getString(c.getColumnIndex("DREAMDESCRIPTION"));
-
 						History_dreamsSymbols.add(newString);
-						History_dreamsSymbols_displayName.add(DISPLAY_NAME1);
+						History_dreamsSymbols_displayName.add(DISPLAY_NAME);
 
 					} else {
-						History_dreamsSymbols_displayName.add(DISPLAY_NAME);
-						History_dreamsSymbols.add(DISPLAY_NAME);
+						History_dreamsSymbols_displayName.add(DREAMSYMBOL);
+						History_dreamsSymbols.add(DREAMSYMBOL);
 					}
 
 					String SAVEDDATE = c.getString(c.getColumnIndex("SAVEDDATE"));
-					String originalString = SAVEDDATE;
-					Date date = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").parse(originalString);
+					Date date = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").parse(SAVEDDATE);
 					// EEEE is the full weekday name in the default locale, placed before the short
 					// date.
 					String newString = new SimpleDateFormat("EEEE MM/dd/yy").format(date);
@@ -499,7 +485,7 @@ public class DBHelperOld extends SQLiteOpenHelper {
 		// every row matching both DREAMSYMBOL and DREAMTYPE is overwritten with all five values.
 		if (count != 0) {
 
-			mDb.update(TABLE_NAME_DREAMTABLE, initialValues, "DREAMSYMBOL=? and DREAMTYPE=?", new String[]{String.valueOf(DREAMSYMBOL), String.valueOf(DREAMTYPE)});
+			mDb.update(TABLE_NAME_DREAMTABLE, initialValues, "DREAMSYMBOL=? and DREAMTYPE=?", new String[]{DREAMSYMBOL, DREAMTYPE});
 
 		}
 
@@ -517,7 +503,7 @@ public class DBHelperOld extends SQLiteOpenHelper {
 	 * Only DISPLAY_NAME is written, and only on rows matching SAVEDDATE and DREAMTYPE. Nothing is
 	 * inserted when no row matches.
 	 */
-	public void InsertRow1(String SAVEDDATE, String DREAMSYMBOL, String DREAMDESCRIPTION, String DREAMTYPE, String DISPLAY_NAME) {
+	public void UpdateDisplayName(String SAVEDDATE, String DREAMSYMBOL, String DREAMDESCRIPTION, String DREAMTYPE, String DISPLAY_NAME) {
 
 		int count = 0;
 
@@ -540,7 +526,7 @@ public class DBHelperOld extends SQLiteOpenHelper {
 
 		if (count != 0) {
 
-			mDb.update(TABLE_NAME_DREAMTABLE, initialValues, "SAVEDDATE=? and DREAMTYPE=?", new String[]{String.valueOf(SAVEDDATE), String.valueOf(DREAMTYPE)});
+			mDb.update(TABLE_NAME_DREAMTABLE, initialValues, "SAVEDDATE=? and DREAMTYPE=?", new String[]{SAVEDDATE, DREAMTYPE});
 			Log.w("DANGER", "Updated");
 
 		}
@@ -561,9 +547,6 @@ public class DBHelperOld extends SQLiteOpenHelper {
 
 				do {
 
-					@SuppressWarnings("unused")
-					String DISPLAY_NAME = c.getString(c.getColumnIndex("SYMBOL"));
-
 					dreamsSymbols.add(c.getString(c.getColumnIndex("SYMBOL")));
 
 				} while (c.moveToNext());
@@ -583,9 +566,8 @@ public class DBHelperOld extends SQLiteOpenHelper {
 	}
 
 	@SuppressLint("SimpleDateFormat")
-	public ArrayList<String> SelectDate(String SelectedDate) {
+	public ArrayList<String> SelectDate(String selectedMonthYear) {
 
-		String selectedMonthYear = SelectedDate;
 		ArrayList<String> dateforMonth = new ArrayList<String>();
 
 		try {
@@ -600,17 +582,15 @@ public class DBHelperOld extends SQLiteOpenHelper {
 
 					String SAVEDDATE = c.getString(c.getColumnIndex("SAVEDDATE"));
 
-					String originalString = SAVEDDATE;
-					Date date = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").parse(originalString);
-					// Rows are matched by month, so SelectedDate must be "MM-yyyy" with a
+					Date date = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").parse(SAVEDDATE);
+					// Rows are matched by month, so selectedMonthYear must be "MM-yyyy" with a
 					// two-digit month. One entry is added per row, so a day with several entries
 					// appears several times.
 					String newString = new SimpleDateFormat("MM-yyyy").format(date);
 
 					if (newString.equals(selectedMonthYear)) {
 
-						String originalString1 = SAVEDDATE;
-						Date date1 = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").parse(originalString1);
+						Date date1 = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").parse(SAVEDDATE);
 						String newString1 = new SimpleDateFormat("MM-dd-yyyy").format(date1);
 						dateforMonth.add(newString1);
 
@@ -632,9 +612,7 @@ public class DBHelperOld extends SQLiteOpenHelper {
 
 	}
 
-	public ArrayList<String> selectDreamSymbol(String SelectedDate) {
-
-		String selectedDate = SelectedDate;
+	public ArrayList<String> selectDreamSymbol(String selectedDate) {
 
 		ArrayList<String> DreamSymbol = new ArrayList<String>();
 
@@ -642,7 +620,7 @@ public class DBHelperOld extends SQLiteOpenHelper {
 
 			// SQLite treats a substr start of 0 as one position before the first character, so
 			// substr(SAVEDDATE,0,11) returns only the first 10 characters. That is exactly the
-			// MM-dd-yyyy part of a stored "MM-dd-yyyy HH:mm:ss" value, so SelectedDate must be in
+			// MM-dd-yyyy part of a stored "MM-dd-yyyy HH:mm:ss" value, so selectedDate must be in
 			// MM-dd-yyyy form with zero-padded fields.
 			String query = "Select DREAMSYMBOL from dreamtable where DREAMTYPE='SAVESYMBOL' and substr(SAVEDDATE,0,11)=?";
 			Cursor c = mDb.rawQuery(query, new String[]{selectedDate});
@@ -671,9 +649,7 @@ public class DBHelperOld extends SQLiteOpenHelper {
 	}
 
 	@SuppressLint("SimpleDateFormat")
-	public ArrayList<String> selectDreamSymbol_JournalEntry_TEXTDREAM(String SelectedDate) {
-
-		String selectedDate = SelectedDate;
+	public ArrayList<String> selectDreamSymbol_JournalEntry_TEXTDREAM(String selectedDate) {
 
 		ArrayList<String> DreamSymbol = new ArrayList<String>();
 		DreamSymbol.clear();
@@ -702,11 +678,8 @@ public class DBHelperOld extends SQLiteOpenHelper {
 
 						String SAVEDDATE = c.getString(c.getColumnIndex("SAVEDDATE"));
 
-						String originalString = SAVEDDATE;
-						Date date = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").parse(originalString);
+						Date date = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").parse(SAVEDDATE);
 						String newString = new SimpleDateFormat("MM-dd-yyyy hh:mm:ss a").format(date);
-
-						String filelength = c.getString(c.getColumnIndex("DREAMDESCRIPTION"));
 
 						DreamSymbol.add(newString);
 
@@ -731,9 +704,7 @@ public class DBHelperOld extends SQLiteOpenHelper {
 	}
 
 	@SuppressLint("SimpleDateFormat")
-	public ArrayList<String> selectDreamSymbol_JournalEntry_TEXTDREAM_DisplayName(String SelectedDate) {
-
-		String selectedDate = SelectedDate;
+	public ArrayList<String> selectDreamSymbol_JournalEntry_TEXTDREAM_DisplayName(String selectedDate) {
 
 		ArrayList<String> DreamSymbol = new ArrayList<String>();
 		DreamSymbol.clear();
@@ -760,11 +731,8 @@ public class DBHelperOld extends SQLiteOpenHelper {
 						String SAVEDDATE = c.getString(c.getColumnIndex("SAVEDDATE"));
 						String Name = c.getString(c.getColumnIndex("DISPLAY_NAME"));
 
-						String originalString = SAVEDDATE;
-						Date date = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").parse(originalString);
+						Date date = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").parse(SAVEDDATE);
 						String newString = new SimpleDateFormat("MM-dd-yyyy hh:mm:ss a").format(date);
-
-						String filelength = c.getString(c.getColumnIndex("DREAMDESCRIPTION"));
 
 						DreamSymbol.add(Name);
 
@@ -828,9 +796,9 @@ public class DBHelperOld extends SQLiteOpenHelper {
 
 	@SuppressLint("SimpleDateFormat")
 
-	public void getVoiceDream1(String SAVEDATA) {
+	public void getVoiceDreamByDate(String savedDate) {
 
-		Log.w("DANGER", "" + SAVEDATA);
+		Log.w("DANGER", "" + savedDate);
 		Journal_ManualVoiceEntry_DreamSymbol.clear();
 		Journal_ManualVoiceEntry_UUID.clear();
 
@@ -838,24 +806,19 @@ public class DBHelperOld extends SQLiteOpenHelper {
 
 			final String query = "Select * from DREAMTABLE where DREAMTYPE='AUDIODREAM' AND SAVEDDATE =?";
 
-			Cursor c = mDb.rawQuery(query, new String[]{SAVEDATA});
+			Cursor c = mDb.rawQuery(query, new String[]{savedDate});
 
 			if (c.moveToFirst()) {
 
 				do {
 
-					String SAVEDDATE = SAVEDATA;
-
-					String originalString = SAVEDDATE;
-					Date date = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").parse(originalString);
+					Date date = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").parse(savedDate);
 					String newString = new SimpleDateFormat("MM-dd-yyyy hh:mm:ss a").format(date);
 					Log.e("DANGER", "" + newString);
 
 					String filelength = c.getString(c.getColumnIndex("DREAMDESCRIPTION"));
 					Journal_ManualVoiceEntry_DreamSymbol.add(newString + "_" + filelength);
 
-					@SuppressWarnings("unused")
-					String DREAMSYMBOL = c.getString(c.getColumnIndex("DREAMSYMBOL"));
 					Journal_ManualVoiceEntry_UUID.add(c.getString(c.getColumnIndex("DREAMSYMBOL")));
 
 				} while (c.moveToNext());
@@ -893,16 +856,13 @@ public class DBHelperOld extends SQLiteOpenHelper {
 
 					String SAVEDDATE = c.getString(c.getColumnIndex("SAVEDDATE"));
 
-					String originalString = SAVEDDATE;
-					Date date = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").parse(originalString);
+					Date date = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").parse(SAVEDDATE);
 					String newString = new SimpleDateFormat("MM-dd-yyyy hh:mm:ss a").format(date);
 
 					String filelength = c.getString(c.getColumnIndex("DREAMDESCRIPTION"));
 					Log.e("DANGER", "" + newString);
 					Journal_ManualVoiceEntry_DreamSymbol.add(newString + "_" + filelength);
 
-					@SuppressWarnings("unused")
-					String DREAMSYMBOL = c.getString(c.getColumnIndex("DREAMSYMBOL"));
 					Journal_ManualVoiceEntry_UUID.add(c.getString(c.getColumnIndex("DREAMSYMBOL")));
 
 				} while (c.moveToNext());
@@ -956,7 +916,7 @@ public class DBHelperOld extends SQLiteOpenHelper {
 		}
 	}
 
-	public List<String> AllSymbol_String1() {
+	public List<String> AllSymbol_Linkable() {
 
 		List<String> tokens = new ArrayList<String>();
 
@@ -1017,8 +977,6 @@ public class DBHelperOld extends SQLiteOpenHelper {
 	 */
 	public StringBuilder AllSymbol_String() {
 
-		ArrayList<String> dreamsSymbols = new ArrayList<String>();
-
 		StringBuilder spnstring = new StringBuilder();
 
 		try {
@@ -1060,13 +1018,11 @@ public class DBHelperOld extends SQLiteOpenHelper {
 
 		}
 
-		spnstring.length();
 		// Drops the trailing separator, so "Cat|Bat|" becomes "Cat|Bat". An empty result stays
 		// empty.
 		if (spnstring.length() > 0) {
 			spnstring = spnstring.deleteCharAt(spnstring.length() - 1);
 		}
-		spnstring.length();
 		return spnstring;
 
 	}

@@ -278,7 +278,7 @@ public class SymbolDetailFragment extends Fragment implements View.OnClickListen
 
                             @Override
                             protected SpannableStringBuilder doInBackground(Void... params) {
-                                List<String> dataFromDatabase = dbHelperObj.AllSymbol_String1();
+                                List<String> dataFromDatabase = dbHelperObj.AllSymbol_Linkable();
                                 String dataToBeLinked = GetDreamDescription.get(3);
                                 final List<String> finalList = Arrays.asList(dataToBeLinked.split(" "));
 

@@ -400,7 +400,7 @@ public class UpdateDreamFragment extends Fragment implements View.OnClickListene
 
           @Override
           protected SpannableStringBuilder doInBackground(Void... params) {
-            List<String> all = dbHelperObj.AllSymbol_String1();
+            List<String> all = dbHelperObj.AllSymbol_Linkable();
 
             String resultantString = GetDreamDescription.get(3);
 

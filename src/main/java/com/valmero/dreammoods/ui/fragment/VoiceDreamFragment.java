@@ -129,7 +129,7 @@ public class VoiceDreamFragment extends Fragment
 			// The index-0 reads below and in the listeners come from static DBHelper lists after
 			// this call; if the list is empty, get(0) throws, the catch runs, and the name field
 			// stays blank.
-			dbHelperObj.getVoiceDream1(symbol);
+			dbHelperObj.getVoiceDreamByDate(symbol);
 			// A non-empty DISPLAY_NAME argument takes priority over the stored symbol name.
 			if (getArguments().getString("DISPLAY_NAME") != null && !getArguments().getString("DISPLAY_NAME").equals(""))
 			{
@@ -239,7 +239,7 @@ public class VoiceDreamFragment extends Fragment
 							s=" "+item.getText().toString()+" ";
 						}
 						// The SYMBOL argument is passed twice, and the name is stored trimmed.
-						dbHelperObj.InsertRow1(getArguments().getString("SYMBOL"), getArguments().getString("SYMBOL"),
+						dbHelperObj.UpdateDisplayName(getArguments().getString("SYMBOL"), getArguments().getString("SYMBOL"),
 								"",
 								ConstantClass.AUDIODREAM,
 								item.getText().toString().trim());
@@ -434,7 +434,7 @@ public class VoiceDreamFragment extends Fragment
 							btn_journalmanualvoiceentry_time.setBase(SystemClock.elapsedRealtime());
 							btn_journalmanualvoiceentry_time.start();
 							btn_journalmanualvoiceentry_time.stop();
-							dbHelperObj.getVoiceDream1(symbol);
+							dbHelperObj.getVoiceDreamByDate(symbol);
 							selectedVoiceListItem="";
 							img_journalmanualvoiceentry_record.setBackgroundResource(R.mipmap.record);
 							img_journalmanualvoiceentry_play.setEnabled(true);
