@@ -51,7 +51,7 @@ public class AddDreamFragment extends Fragment
     private static int mMonth;
     private static int mDay;
     static int selected_Year;
-    static String test_day,test_month;
+    static String selected_Day,selected_Month;
 
 	private String SYMBOLNAME;
 
@@ -109,8 +109,7 @@ public class AddDreamFragment extends Fragment
 			try {	
 			// Index 1 holds the saved "MM-dd-yyyy HH:mm:ss" value and only the date part is shown.
 			// If parsing fails, the label becomes empty instead of today's date.
-			String originalString= GetDreamDescription.get(1);
-			Date date = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").parse(originalString);
+			Date date = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").parse(GetDreamDescription.get(1));
 			newString = new SimpleDateFormat("MM-dd-yyyy").format(date);
 			} catch (Exception e) {	e.printStackTrace();}
 		
@@ -153,7 +152,7 @@ public class AddDreamFragment extends Fragment
                 	// Only the current time of day is taken. Joined with the date label it gives
                 	// "MM-dd-yyyy HH:mm:ss", the format parsed when an entry is reopened.
                 	SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
-        		    String SAVEDDATE = simpleDateFormat.format(new Date());
+        		    String SAVEDTIME = simpleDateFormat.format(new Date());
 					
 					String savedString;
 					// charAt(0) is safe because empty text was rejected above. A leading space is
@@ -170,7 +169,7 @@ public class AddDreamFragment extends Fragment
 					}
 					
                     //"11-30-2016 10:30:00"
-					dbHelperObj.InsertRow(date.getText().toString()+" "+SAVEDDATE,edit_search.getText().toString(),savedString,ConstantClass.TEXTDREAM,edit_search.getText().toString());
+					dbHelperObj.InsertRow(date.getText().toString()+" "+SAVEDTIME,edit_search.getText().toString(),savedString,ConstantClass.TEXTDREAM,edit_search.getText().toString());
 										
 					BackupManager manager = new BackupManager(context);
 
@@ -193,7 +192,7 @@ public class AddDreamFragment extends Fragment
         {
 				public void onClick(View v)
 				{
-					showTimePickerDialog(v);
+					showDatePickerDialog(v);
 				}
 		});
 		
@@ -223,24 +222,24 @@ public class AddDreamFragment extends Fragment
 	private static void updateDisplay()
 	{
 		if (mDay>=1 && mDay<=9){
-			test_day = "0".concat(Integer.toString(mDay));
+			selected_Day = "0".concat(Integer.toString(mDay));
 		}
 		else{
-			test_day =Integer.toString(mDay);
+			selected_Day =Integer.toString(mDay);
 		}
 
 		if (mMonth + 1 >=1 && mMonth + 1<=9){
-			test_month="0".concat(Integer.toString(mMonth + 1));
+			selected_Month="0".concat(Integer.toString(mMonth + 1));
 		}
 		else{
-			test_month=Integer.toString(mMonth + 1);
+			selected_Month=Integer.toString(mMonth + 1);
 		}
 
 		selected_Year=mYear;
 		date.setText(
 				new StringBuilder()
 						// Month is 0 based so add 1
-						.append(test_month).append("-").append(test_day).append("-")
+						.append(selected_Month).append("-").append(selected_Day).append("-")
 						.append(mYear));
 	}
 
@@ -259,10 +258,10 @@ public class AddDreamFragment extends Fragment
 		}
 	}
 
-    public void showTimePickerDialog(View v)
+    public void showDatePickerDialog(View v)
     {
         final DialogFragment newFragment = new DatePickerFragment();
-        newFragment.show(((MainActivity) context).getSupportFragmentManager(), "timePicker");
+        newFragment.show(((MainActivity) context).getSupportFragmentManager(), "datePicker");
     }
 
     /**

@@ -59,7 +59,6 @@ import com.twitter.sdk.android.core.services.StatusesService;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -280,7 +279,6 @@ public class SymbolDetailFragment extends Fragment implements View.OnClickListen
                             protected SpannableStringBuilder doInBackground(Void... params) {
                                 List<String> dataFromDatabase = dbHelperObj.AllSymbol_Linkable();
                                 String dataToBeLinked = GetDreamDescription.get(3);
-                                final List<String> finalList = Arrays.asList(dataToBeLinked.split(" "));
 
                                 StringBuilder builder = new StringBuilder();
                                 // Symbols "cat" and "dog" give "(\bcat\b|\bdog\b)", matched
@@ -303,30 +301,31 @@ public class SymbolDetailFragment extends Fragment implements View.OnClickListen
 
                                 builder.append(")");
 
-                                String patternn = builder.toString();
+                                String regex = builder.toString();
 
                                 Log.w("DANGER", "data >> " + dataFromDatabase.size());
-                                Pattern pattern = Pattern.compile(patternn, Pattern.CASE_INSENSITIVE);
+                                Pattern pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
 
                                 Matcher regexMatcher = pattern.matcher(dataToBeLinked);
 
-                                SpannableStringBuilder builder11 = new SpannableStringBuilder(dataToBeLinked);
+                                SpannableStringBuilder linkedText = new SpannableStringBuilder(dataToBeLinked);
 
                                 while (regexMatcher.find()) {
 
-                                    // d keeps the matched text as written in the description, case
-                                    // included. The click opens that symbol as non-manual with no
-                                    // Save button and adds the step to the back stack.
-                                    final String d = regexMatcher.group();
+                                    // symbol keeps the matched text as written in the
+                                    // description, case included. The click opens that symbol as
+                                    // non-manual with no Save button and adds the step to the back
+                                    // stack.
+                                    final String symbol = regexMatcher.group();
 
-                                    builder11.setSpan(new ClickableSpan() {
+                                    linkedText.setSpan(new ClickableSpan() {
                                         @Override
                                         public void onClick(View widget) {
 
                                             ((MainActivity) context).getSupportFragmentManager().beginTransaction()
                                                     .replace(
                                                             R.id.screen_main,
-                                                            getInstance(d, false, false),
+                                                            getInstance(symbol, false, false),
                                                             "SymbolDetailFragment")
                                                     .addToBackStack(
                                                             "SymbolDetailFragment1")
@@ -334,11 +333,11 @@ public class SymbolDetailFragment extends Fragment implements View.OnClickListen
                                         }
                                     }, regexMatcher.start(), regexMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                                    builder11.setSpan(new ForegroundColorSpan(Color.parseColor("#1a9bff")), regexMatcher.start(), regexMatcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                    linkedText.setSpan(new ForegroundColorSpan(Color.parseColor("#1a9bff")), regexMatcher.start(), regexMatcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                                     // Switches the underline off, so linked symbols are marked by
                                     // the blue colour alone.
-                                    builder11.setSpan(new UnderlineSpan() {
+                                    linkedText.setSpan(new UnderlineSpan() {
                                         @Override
                                         public void updateDrawState(TextPaint tp) {
                                             tp.setUnderlineText(false);
@@ -347,7 +346,7 @@ public class SymbolDetailFragment extends Fragment implements View.OnClickListen
                                     Log.w("DANGER", "" + regexMatcher.group());
                                 }
 
-                                return builder11;
+                                return linkedText;
                             }
 
                             @Override
@@ -427,7 +426,7 @@ public class SymbolDetailFragment extends Fragment implements View.OnClickListen
                     // second pass takes the else branch. A picked day of month is always 1 or
                     // more.
                     if (mDay == 0) {
-                        showTimePickerDialog(view);
+                        showDatePickerDialog(view);
                     } else {
 
                         AppUtils.hideKeyBoard((MainActivity) context, save);
@@ -517,7 +516,7 @@ public class SymbolDetailFragment extends Fragment implements View.OnClickListen
                 openFb();
                 break;
             case R.id.tw_share:
-                open();
+                openTwitter();
                 break;
 
             case R.id.mail_share:
@@ -545,7 +544,7 @@ public class SymbolDetailFragment extends Fragment implements View.OnClickListen
 
 
     //=================Twitter
-    private void open() {
+    private void openTwitter() {
         TwitterSession session = TwitterCore.getInstance().getSessionManager().getActiveSession();
         // With no active session the hidden login button starts login, and its success callback
         // opens the composer.
@@ -593,8 +592,8 @@ public class SymbolDetailFragment extends Fragment implements View.OnClickListen
 
         // The preview and the tweet are cut to the first 130 characters. For a 200-character
         // message only characters 0 to 129 are used.
-        if (msg.length() > 130) {
-            builder1.setMessage(msg.substring(0, 130));
+        if (msg.length() > AppUtils.MAX_TWEET) {
+            builder1.setMessage(msg.substring(0, AppUtils.MAX_TWEET));
         } else {
             builder1.setMessage(msg);
         }
@@ -612,8 +611,8 @@ public class SymbolDetailFragment extends Fragment implements View.OnClickListen
                         .getStatusesService();
 
                 String tweetText;
-                if (msg.length() > 130) {
-                    tweetText = msg.substring(0, 130);
+                if (msg.length() > AppUtils.MAX_TWEET) {
+                    tweetText = msg.substring(0, AppUtils.MAX_TWEET);
                 } else {
                     tweetText = msg;
                 }
@@ -699,10 +698,10 @@ public class SymbolDetailFragment extends Fragment implements View.OnClickListen
 
     }
 
-    public void showTimePickerDialog(View v) {
+    public void showDatePickerDialog(View v) {
         DialogFragment newFragment = new DatePickerFragment();
         newFragment.show(((MainActivity) context)
-                .getSupportFragmentManager(), "timePicker");
+                .getSupportFragmentManager(), "datePicker");
     }
 
     /**

@@ -59,7 +59,6 @@ import com.twitter.sdk.android.core.services.StatusesService;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -99,8 +98,8 @@ public class UpdateDreamFragment extends Fragment implements View.OnClickListene
   private DBHelper dbHelperObj;
   private boolean isLinked;
   private LoginButton loginButton;
-  static String test_day;
-  static String test_month;
+  static String selected_Day;
+  static String selected_Month;
   static int selected_Year;
   private TextView save;
   private Context context;
@@ -109,12 +108,12 @@ public class UpdateDreamFragment extends Fragment implements View.OnClickListene
    * The SYMBOLNAME argument is set only when a new instance is built. An existing instance is
    * returned as it is, with its old arguments.
    */
-  public static Fragment getInstance(String SYMBOLNAME1) {
+  public static Fragment getInstance(String SYMBOLNAME) {
     Fragment newFragment;
     if (fragment == null) {
       newFragment = new UpdateDreamFragment();
       Bundle bundle = new Bundle();
-      bundle.putString("SYMBOLNAME", SYMBOLNAME1);
+      bundle.putString("SYMBOLNAME", SYMBOLNAME);
       newFragment.setArguments(bundle);
     } else {
       newFragment = fragment;
@@ -234,9 +233,8 @@ public class UpdateDreamFragment extends Fragment implements View.OnClickListene
       try {
         // Index 1 holds the saved date as "MM-dd-yyyy HH:mm:ss", index 2 the title and index 3 the
         // description text. The time part is dropped for display.
-        String originalString = GetDreamDescription.get(1);
         Date date = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss")
-            .parse(originalString);
+            .parse(GetDreamDescription.get(1));
         newString = new SimpleDateFormat("MM-dd-yyyy")
             .format(date);
       } catch (Exception e) {
@@ -260,7 +258,7 @@ public class UpdateDreamFragment extends Fragment implements View.OnClickListene
 
       @SuppressWarnings("deprecation")
       @Override
-      public void onClick(View arg0) {
+      public void onClick(View v) {
       }
     });
 
@@ -291,16 +289,16 @@ public class UpdateDreamFragment extends Fragment implements View.OnClickListene
 
           try {
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
-            String SAVEDDATE = sdf.format(new Date());
+            String SAVEDTIME = sdf.format(new Date());
             String SAVEDTEXT;
 
-            String filtered = Character.toString(copy_txt.getText().toString()
+            String firstChar = Character.toString(copy_txt.getText().toString()
                 .charAt(0));
 
               // A description that already starts with whitespace gets only a trailing space, and
               // any other gets one on each side, so "rain" is saved as " rain " and " rain" as "
               // rain ".
-              if (filtered
+              if (firstChar
                   .trim()
                   .length() == 0) {
                 SAVEDTEXT = copy_txt.getText().toString() + " ";
@@ -312,7 +310,7 @@ public class UpdateDreamFragment extends Fragment implements View.OnClickListene
             // The stored date is "MM-dd-yyyy" from the date field plus a space and the current
             // "HH:mm:ss", which is the same pattern that is parsed when an entry is loaded.
             dbHelperObj.InsertRow(date.getText().toString() + " "
-                    + SAVEDDATE, edit_search.getText().toString(), SAVEDTEXT,
+                    + SAVEDTIME, edit_search.getText().toString(), SAVEDTEXT,
                 ConstantClass.TEXTDREAM,
                 edit_search.getText().toString());
 
@@ -375,7 +373,7 @@ public class UpdateDreamFragment extends Fragment implements View.OnClickListene
     date.setOnClickListener(new View.OnClickListener() {
       @SuppressWarnings("deprecation")
       public void onClick(View v) {
-        showTimePickerDialog(v);
+        showDatePickerDialog(v);
       }
     });
 
@@ -404,7 +402,6 @@ public class UpdateDreamFragment extends Fragment implements View.OnClickListene
 
             String resultantString = GetDreamDescription.get(3);
 
-            List<String> wordsList = Arrays.asList(resultantString.split(" "));
             StringBuilder regexBuilder = new StringBuilder();
 
             // Builds one case-insensitive alternation with every symbol wrapped in word
@@ -425,13 +422,13 @@ public class UpdateDreamFragment extends Fragment implements View.OnClickListene
             Pattern pattern = Pattern.compile(regexBuilder.toString(), Pattern.CASE_INSENSITIVE);
             Matcher regexMatcher = pattern.matcher(resultantString);
 
-            SpannableStringBuilder word = new SpannableStringBuilder(resultantString);
+            SpannableStringBuilder linkedText = new SpannableStringBuilder(resultantString);
 
             while (regexMatcher.find()) {
 
               // The matched text keeps its case as written in the description, and that text is
               // what SymbolDetailFragment receives.
-              final String d = regexMatcher.group();
+              final String symbol = regexMatcher.group();
 
               ClickableSpan clickableSpan = new ClickableSpan() {
 
@@ -439,36 +436,36 @@ public class UpdateDreamFragment extends Fragment implements View.OnClickListene
                 public void onClick(View textView) {
                   ((MainActivity) context).getSupportFragmentManager()
                       .beginTransaction()
-                      .replace(R.id.screen_change, SymbolDetailFragment.getInstance(d, false, false),
+                      .replace(R.id.screen_change, SymbolDetailFragment.getInstance(symbol, false, false),
                           "SymbolDetailFragment")
                       .addToBackStack("SymbolDetailFragment1")
                       .commit();
                 }
               };
-              word.setSpan(clickableSpan, regexMatcher.start(),
+              linkedText.setSpan(clickableSpan, regexMatcher.start(),
                   regexMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-              word.setSpan(
+              linkedText.setSpan(
                   new ForegroundColorSpan(Color.parseColor("#1a9bff")),
                   regexMatcher.start(), regexMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
               // This span turns the underline off, so linked words stand out only by their color.
-              word.setSpan(new UnderlineSpan() {
+              linkedText.setSpan(new UnderlineSpan() {
                 public void updateDrawState(TextPaint tp) {
                   tp.setUnderlineText(false);
                 }
               }, regexMatcher.start(), regexMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            return word;
+            return linkedText;
           }
 
           @Override
-          protected void onPostExecute(final SpannableStringBuilder aVoid) {
-            super.onPostExecute(aVoid);
+          protected void onPostExecute(final SpannableStringBuilder result) {
+            super.onPostExecute(result);
             if (pd != null && pd.isShowing()) {
               pd.dismiss();
             }
             try {
-              copy_txt1.setText(aVoid);
+              copy_txt1.setText(result);
               // A ClickableSpan only receives taps when the TextView has a LinkMovementMethod.
               copy_txt1.setMovementMethod(LinkMovementMethod.getInstance());
               link_symbols1.setVisibility(View.GONE);
@@ -480,8 +477,8 @@ public class UpdateDreamFragment extends Fragment implements View.OnClickListene
           }
 
           @Override
-          protected void onCancelled(SpannableStringBuilder aVoid) {
-            super.onCancelled(aVoid);
+          protected void onCancelled(SpannableStringBuilder result) {
+            super.onCancelled(result);
             if (pd != null && pd.isShowing()) {
               pd.dismiss();
             }
@@ -527,23 +524,23 @@ public class UpdateDreamFragment extends Fragment implements View.OnClickListene
    */
   private static void updateDisplay() {
     if (mDay >= 1 && mDay <= 9) {
-      test_day = "0".concat(Integer.toString(mDay));
+      selected_Day = "0".concat(Integer.toString(mDay));
     } else {
-      test_day = Integer.toString(mDay);
+      selected_Day = Integer.toString(mDay);
     }
 
     if ((mMonth + 1) >= 1 && (mMonth + 1) <= 9) {
-      test_month = "0".concat(Integer.toString((mMonth + 1)));
+      selected_Month = "0".concat(Integer.toString((mMonth + 1)));
     } else {
-      test_month = Integer.toString(mMonth + 1);
+      selected_Month = Integer.toString(mMonth + 1);
     }
 
     selected_Year = mYear;
 
-    date.setText(new StringBuilder().append(test_month)
-        .append("-").append(test_day).append("-").append(mYear));
-    date1.setText(new StringBuilder().append(test_month)
-        .append("-").append(test_day).append("-").append(mYear));
+    date.setText(new StringBuilder().append(selected_Month)
+        .append("-").append(selected_Day).append("-").append(mYear));
+    date1.setText(new StringBuilder().append(selected_Month)
+        .append("-").append(selected_Day).append("-").append(mYear));
   }
 
 
@@ -565,7 +562,7 @@ public class UpdateDreamFragment extends Fragment implements View.OnClickListene
         openFb();
         break;
       case R.id.tw_share:
-        open();
+        openTwitter();
         break;
       case R.id.mail_share:
         /*Email sharing*/
@@ -608,7 +605,7 @@ public class UpdateDreamFragment extends Fragment implements View.OnClickListene
    * With no active session, the login button is clicked, and its success callback opens the
    * composer.
    */
-  private void open() {
+  private void openTwitter() {
     final TwitterSession session = TwitterCore.getInstance().getSessionManager().getActiveSession();
     if (session != null) {
       launchTwitterComposer(session);
@@ -647,9 +644,9 @@ public class UpdateDreamFragment extends Fragment implements View.OnClickListene
     }
   }
 
-  public void showTimePickerDialog(View v) {
+  public void showDatePickerDialog(View v) {
     DialogFragment newFragment = new DatePickerFragment();
-    newFragment.show(((MainActivity) context).getSupportFragmentManager(), "timePicker");
+    newFragment.show(((MainActivity) context).getSupportFragmentManager(), "datePicker");
   }
 
   @Override
@@ -663,7 +660,7 @@ public class UpdateDreamFragment extends Fragment implements View.OnClickListene
     // The same 130-character cut is applied here, and the dialog shows exactly the text that will
     // be tweeted.
     final String msg = "From sleepjournal.example:\n" + getArguments().getString("SYMBOLNAME") + "-" + builder.toString();
-    String m = msg.length() > 130 ? msg.substring(0, 130) : msg;
+    String m = msg.length() > AppUtils.MAX_TWEET ? msg.substring(0, AppUtils.MAX_TWEET) : msg;
     builder1.setMessage(m);
     builder1.setIcon(R.mipmap.ic_launcher);
     builder1.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -671,7 +668,7 @@ public class UpdateDreamFragment extends Fragment implements View.OnClickListene
       public void onClick(DialogInterface dialog, int which) {
         TwitterApiClient twitterApiClient = TwitterCore.getInstance().getApiClient(session);
         StatusesService statusesService = twitterApiClient.getStatusesService();
-        String msg1 = msg.length() > 130 ? msg.substring(0, 130) : msg;
+        String msg1 = msg.length() > AppUtils.MAX_TWEET ? msg.substring(0, AppUtils.MAX_TWEET) : msg;
         builder1.setMessage(msg1);
         statusesService.update(msg1, null, null, null, null, null, null, null, null, new Callback<Tweet>() {
           @Override
