@@ -18,18 +18,18 @@ import java.util.TreeSet;
  */
 public class HistoryAdapter extends BaseAdapter {
 
-    private static final int TYPE_ITEM = 0;
+    public static final int TYPE_ITEM = 0;
     private static final int TYPE_SEPARATOR = 1;
 
     public ArrayList<String> mData;
-    private ArrayList<String> mData1;
+    private ArrayList<String> mSymbols;
     private TreeSet<Integer> mSeparatorsSet = new TreeSet<Integer>();
     private LayoutInflater mInflater;
 
-    public HistoryAdapter(Context context, ArrayList<String> data, ArrayList<String> data1) {
+    public HistoryAdapter(Context context, ArrayList<String> data, ArrayList<String> symbols) {
         mInflater = LayoutInflater.from(context);
         mData = data;
-        mData1 = data1;
+        mSymbols = symbols;
     }
 
     public void addItem(String item) {
@@ -38,10 +38,10 @@ public class HistoryAdapter extends BaseAdapter {
     }
 
     /**
-     * Keeps the second value of the entry added last.
+     * Keeps the stored symbol (or, for a voice dream, the time) of the entry added last.
      */
-    public void addItem1(String item) {
-        mData1.add(item);
+    public void addItemSymbol(String item) {
+        mSymbols.add(item);
     }
 
     public void addSeparatorItem(String item) {

@@ -44,7 +44,7 @@ public class ContactFragment extends Fragment {
 
         String myString = "We appreciate your comments,\nfeedback or suggestions.\nPlease send them to\n\nfeedback@mail.example";
         SpannableString ss = new SpannableString(myString);
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View textView) {
                 Intent Email = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
@@ -55,7 +55,7 @@ public class ContactFragment extends Fragment {
                 startActivity(Intent.createChooser(Email, "Send email..."));
             }
         };
-        ss.setSpan(clickableSpan2, myString.indexOf("\n\n"), myString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(clickableSpan, myString.indexOf("\n\n"), myString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(new ForegroundColorSpan(Color.parseColor("#1a9bff")), myString.indexOf("\n\n"), myString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         copy_txt.setText(ss);

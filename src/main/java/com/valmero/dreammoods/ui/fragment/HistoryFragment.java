@@ -22,27 +22,26 @@ import com.valmero.dreammoods.ui.database.DBHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 public class HistoryFragment extends Fragment {
 
     private ListView lv_history;
     private static Fragment fragment;
     private TextView copy_txt, save;
-    private ArrayList<String> data, Data1;
+    private ArrayList<String> data, symbols;
     private DBHelper dbHelperObj;
     private Context context;
 
     private HistoryAdapter mAdapter;
 
 
-    public static Fragment getInstance(boolean values) {
+    public static Fragment getInstance(boolean showSave) {
         if (fragment != null) {
             return fragment;
         }
         Fragment newFragment = new HistoryFragment();
         Bundle bundle = new Bundle();
-        bundle.putBoolean("SHOW_SAVE", values);
+        bundle.putBoolean("SHOW_SAVE", showSave);
         newFragment.setArguments(bundle);
         return newFragment;
     }
@@ -101,9 +100,7 @@ public class HistoryFragment extends Fragment {
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
                 // Date rows are separators; only symbol rows (which fail to parse) can be deleted
                 try {
-                    String originalString = mAdapter.getItem(position);
-                    Date date = new SimpleDateFormat("MM/dd/yy").parse(originalString);
-                    String finalDate = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").format(date);
+                    new SimpleDateFormat("MM/dd/yy").parse(mAdapter.getItem(position));
                 } catch (Exception e) {
                     e.printStackTrace();
                     android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(context).create();
@@ -111,8 +108,8 @@ public class HistoryFragment extends Fragment {
                     alertDialog.setButton("Delete", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            boolean test = dbHelperObj.deleteSelectedSavedSymbol(mAdapter.getItem(position), ConstantClass.VISITSYMBOL);
-                            if (test) {
+                            boolean deleted = dbHelperObj.deleteSelectedSavedSymbol(mAdapter.getItem(position), ConstantClass.VISITSYMBOL);
+                            if (deleted) {
                                 Toast.makeText(context, "Deleted", Toast.LENGTH_LONG).show();
                             } else {
                                 Toast.makeText(context, "Unable to delete please try again", Toast.LENGTH_LONG).show();
@@ -135,9 +132,7 @@ public class HistoryFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    String originalString = mAdapter.getItem(position);
-                    Date date = new SimpleDateFormat("MM/dd/yy").parse(originalString);
-                    String finalDate = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").format(date);
+                    new SimpleDateFormat("MM/dd/yy").parse(mAdapter.getItem(position));
                 } catch (Exception e) {
                     ((MainActivity) context).getSupportFragmentManager().beginTransaction().replace(R.id.screen_change, SymbolDetailFragment.getInstance(mAdapter.getItem(position), true, false), "SymbolDetailFragment").addToBackStack("SymbolDetailFragment").commit();
                 }
@@ -150,20 +145,20 @@ public class HistoryFragment extends Fragment {
     public void setListView() {
         dbHelperObj.VisitSymbol();
         data = new ArrayList<String>();
-        Data1 = new ArrayList<String>();
-        mAdapter = new HistoryAdapter(context, data, Data1);
+        symbols = new ArrayList<String>();
+        mAdapter = new HistoryAdapter(context, data, symbols);
         for (int i = 0; i < dbHelperObj.History_dreamsSymbols.size(); i++) {
-            boolean test = false;
+            boolean sameDate = false;
             try {
                 if (dbHelperObj.History_SavedDate.get(i).equals(
                         dbHelperObj.History_SavedDate.get(i - 1))) {
-                    test = true;
+                    sameDate = true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                if (!test) {
+                if (!sameDate) {
                     mAdapter.addSeparatorItem(dbHelperObj.History_SavedDate
                             .get(i));
                 }
@@ -172,7 +167,7 @@ public class HistoryFragment extends Fragment {
             }
 
             mAdapter.addItem(dbHelperObj.History_dreamsSymbols.get(i));
-            mAdapter.addItem1(dbHelperObj.History_dreamsSymbols.get(i));
+            mAdapter.addItemSymbol(dbHelperObj.History_dreamsSymbols.get(i));
 
         }
         lv_history.setAdapter(mAdapter);

@@ -114,9 +114,9 @@ public class RecordDreamFragment extends Fragment {
         lv_journalmanualvoiceentry_sounds.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
-                selectedVoiceListItem = Integer.toString(arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
+                selectedVoiceListItem = Integer.toString(position);
                 // getVoiceDream runs again before a new adapter is set, because getCount and
                 // getView read the helper's lists. Single-choice mode is reapplied along with each
                 // new adapter.
@@ -142,10 +142,10 @@ public class RecordDreamFragment extends Fragment {
 
                                         // The position was stored just above, so parseInt cannot
                                         // fail here. The row's UUID picks the entry to delete.
-                                        boolean test = dbHelperObj.deleteSelectedSavedSymbol(
+                                        boolean deleted = dbHelperObj.deleteSelectedSavedSymbol(
                                                 dbHelperObj.Journal_ManualVoiceEntry_UUID.get(Integer
                                                         .parseInt(selectedVoiceListItem)),ConstantClass.AUDIODREAM);
-                                        if(test){
+                                        if(deleted){
                                             Toast.makeText(context,"Deleted",Toast.LENGTH_LONG).show();
                                         }
                                         else{
@@ -213,7 +213,7 @@ public class RecordDreamFragment extends Fragment {
                                                     img_journalmanualvoiceentry_play.setImageResource(R.mipmap.play);
                                                     img_journalmanualvoiceentry_record.setEnabled(true);
                                                     AlphaAnimation alphaUp = new AlphaAnimation(
-                                                            (float) 0.3, 1);
+                                                            0.3f, 1);
                                                     alphaUp.setDuration(1000);
                                                     alphaUp.setFillAfter(true);
                                                     img_journalmanualvoiceentry_record.startAnimation(alphaUp);
@@ -227,7 +227,7 @@ public class RecordDreamFragment extends Fragment {
                                     // stays after the animation because of setFillAfter.
                                     img_journalmanualvoiceentry_record.setEnabled(false);
                                     AlphaAnimation alphaUp = new AlphaAnimation(1,
-                                            (float) 0.3);
+                                            0.3f);
                                     alphaUp.setDuration(1000);
                                     alphaUp.setFillAfter(true);
                                     img_journalmanualvoiceentry_record
@@ -247,7 +247,7 @@ public class RecordDreamFragment extends Fragment {
                                 mediaPlayer.release();
                                 img_journalmanualvoiceentry_play.setImageResource(R.mipmap.play);
                                 img_journalmanualvoiceentry_record.setEnabled(true);
-                                AlphaAnimation alphaUp = new AlphaAnimation((float) 0.3,
+                                AlphaAnimation alphaUp = new AlphaAnimation(0.3f,
                                         1);
                                 alphaUp.setDuration(1000);
                                 alphaUp.setFillAfter(true);
@@ -265,7 +265,7 @@ public class RecordDreamFragment extends Fragment {
                 .setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         if (isSdPresent()) {
                             if (!recording) {
                                 // The flag flips before prepare(); the catch below turns it back
@@ -309,7 +309,7 @@ public class RecordDreamFragment extends Fragment {
                                 // Playback is disabled while recording, mirroring how the play
                                 // handler locks the record button.
                                 img_journalmanualvoiceentry_play.setEnabled(false);
-                                AlphaAnimation alphaUp = new AlphaAnimation(1, (float) 0.3);
+                                AlphaAnimation alphaUp = new AlphaAnimation(1, 0.3f);
                                 alphaUp.setDuration(1000);
                                 alphaUp.setFillAfter(true);
                                 img_journalmanualvoiceentry_play.startAnimation(alphaUp);
@@ -343,7 +343,7 @@ public class RecordDreamFragment extends Fragment {
                                     lv_journalmanualvoiceentry_sounds.setAdapter(new EfficientAdapter(context));
                                     img_journalmanualvoiceentry_record.setImageResource(R.mipmap.record);
                                     img_journalmanualvoiceentry_play.setEnabled(true);
-                                    AlphaAnimation alphaUp = new AlphaAnimation((float) 0.3, 1);
+                                    AlphaAnimation alphaUp = new AlphaAnimation(0.3f, 1);
                                     alphaUp.setDuration(1000);
                                     alphaUp.setFillAfter(true);
                                     img_journalmanualvoiceentry_play.startAnimation(alphaUp);

@@ -30,7 +30,7 @@ public class ViewAllFragment extends Fragment {
     private TextView save;
     private ListView lv_history;
     private ArrayList<String> data;
-    private ArrayList<String> Data1;
+    private ArrayList<String> symbols;
 
     private Context context;
     private static Fragment fragment;
@@ -42,11 +42,11 @@ public class ViewAllFragment extends Fragment {
     public ViewAllFragment() {
     }
 
-    public static Fragment getInstance(boolean val) {
+    public static Fragment getInstance(boolean showSave) {
         if (fragment == null) {
             Fragment newFragment = new ViewAllFragment();
             Bundle bundle = new Bundle();
-            bundle.putBoolean("SHOW_SAVE", val);
+            bundle.putBoolean("SHOW_SAVE", showSave);
             newFragment.setArguments(bundle);
             return newFragment;
         }
@@ -120,28 +120,28 @@ public class ViewAllFragment extends Fragment {
 
         lv_history.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Fragment fragment = null;
                 try {
                     // Maps the tapped row to its index in the parallel DBHelper lists by counting the
                     // entry rows up to it. A date row gives -1, which makes the next get throw and
                     // lands in the catch below.
                     int dbPosition = -1;
-                    for (int i = 0; i <= position && mAdapter.getItemViewType(position) == 0; i++) {
-                        if (mAdapter.getItemViewType(i) == 0) {
+                    for (int i = 0; i <= position && mAdapter.getItemViewType(position) == HistoryAdapter.TYPE_ITEM; i++) {
+                        if (mAdapter.getItemViewType(i) == HistoryAdapter.TYPE_ITEM) {
                             dbPosition++;
                         }
                     }
-                    String dayDays = DBHelper.History_dreamsSymbols.get(dbPosition);
+                    String savedTime = DBHelper.History_dreamsSymbols.get(dbPosition);
                     // The stored value is read as a 12-hour timestamp and rewritten as 24-hour, so
                     // a time of 02:15:00 PM becomes 14:15:00. A value that does not parse also
                     // falls through to the catch.
                     Date date = new SimpleDateFormat("MM-dd-yyyy hh:mm:ss a")
-                            .parse(dayDays);
-                    String dayDays1 = new SimpleDateFormat(
+                            .parse(savedTime);
+                    String savedDate = new SimpleDateFormat(
                             "MM-dd-yyyy HH:mm:ss").format(date);
 
-                    fragment = VoiceDreamFragment.getInstance(true, dayDays1, mAdapter.getItem(position));
+                    fragment = VoiceDreamFragment.getInstance(true, savedDate, mAdapter.getItem(position));
                     ((MainActivity) context).getSupportFragmentManager().beginTransaction()
                             .replace(R.id.screen_change, fragment, "VoiceDreamFragment").addToBackStack("VoiceDreamFragment").commit();
                 } catch (Exception e) {
@@ -158,7 +158,7 @@ public class ViewAllFragment extends Fragment {
         });
         lv_history.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> arg0, View v,
+            public boolean onItemLongClick(AdapterView<?> parent, View v,
                                            int position, long id) {
                 // Returning false leaves the long press unconsumed.
                 return false;
@@ -172,24 +172,24 @@ public class ViewAllFragment extends Fragment {
         // saved date lists are read by the same index i, so they must stay the same length.
         dbHelperObj.All_Symbol_View();
         data = new ArrayList<String>();
-        Data1 = new ArrayList<String>();
-        mAdapter = new HistoryAdapter(context, data, Data1);
+        symbols = new ArrayList<String>();
+        mAdapter = new HistoryAdapter(context, data, symbols);
         for (int i = 0; i < DBHelper.History_dreamsSymbols_displayName
                 .size(); i++) {
             // A date separator is added whenever the saved date changes
-            boolean test = false;
+            boolean sameDate = false;
             try {
-                // At i = 0 the lookup of i - 1 throws and is caught, so test stays false and the
+                // At i = 0 the lookup of i - 1 throws and is caught, so sameDate stays false and the
                 // first row always gets a separator. For saved dates A, A, B, separators go before
                 // rows 0 and 2.
                 if (DBHelper.History_SavedDate.get(i).equals(
                         DBHelper.History_SavedDate.get(i - 1))) {
-                    test = true;
+                    sameDate = true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (!test) {
+            if (!sameDate) {
                 try {
                     mAdapter.addSeparatorItem(DBHelper.History_SavedDate.get(i));
                 } catch (Exception e) {
@@ -197,7 +197,7 @@ public class ViewAllFragment extends Fragment {
                 }
             }
             mAdapter.addItem(DBHelper.History_dreamsSymbols_displayName.get(i));
-            mAdapter.addItem1(DBHelper.History_dreamsSymbols.get(i));
+            mAdapter.addItemSymbol(DBHelper.History_dreamsSymbols.get(i));
         }
         lv_history.setAdapter(mAdapter);
         // With no rows, the shared button is hidden and its listener removed, so Clear All cannot

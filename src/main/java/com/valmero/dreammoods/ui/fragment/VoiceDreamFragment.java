@@ -45,7 +45,7 @@ public class VoiceDreamFragment extends Fragment
 	private ImageView img_journalmanualvoiceentry_record;
 	private ImageView img_journalmanualvoiceentry_play;
 	private MediaRecorder recorder;
-	private File file11;
+	private File voiceDir;
 	private String SAVEDDATE = "";
 	
 	private String filename = "";
@@ -110,8 +110,8 @@ public class VoiceDreamFragment extends Fragment
 		{
 			// The directory is created under external storage before any record or play; mkdirs
 			// returning false for an existing folder is ignored.
-			file11 = new File(Environment.getExternalStorageDirectory() + File.separator + "DreamMoods/VoiceDreams/");
-			file11.mkdirs();
+			voiceDir = new File(Environment.getExternalStorageDirectory() + File.separator + "DreamMoods/VoiceDreams/");
+			voiceDir.mkdirs();
 		}
 		catch (Exception e1)
 		{
@@ -150,7 +150,7 @@ public class VoiceDreamFragment extends Fragment
 		edit.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				// Repeated taps do nothing once editing is enabled.
 				if (!item.isEnabled())
@@ -177,8 +177,8 @@ public class VoiceDreamFragment extends Fragment
 					{
 						// Deletes by the UUID at index 0 of the shared list, the same entry the
 						// play button uses.
-						boolean test = dbHelperObj.deleteSelectedSavedSymbol(DBHelper.Journal_ManualVoiceEntry_UUID.get(0), ConstantClass.AUDIODREAM);
-						if (test)
+						boolean deleted = dbHelperObj.deleteSelectedSavedSymbol(DBHelper.Journal_ManualVoiceEntry_UUID.get(0), ConstantClass.AUDIODREAM);
+						if (deleted)
 						{
 							Toast.makeText(context, DBHelper.Journal_ManualVoiceEntry_DreamSymbol.get(0)
 									+ " deleted successfully", Toast.LENGTH_SHORT).show();
@@ -194,7 +194,7 @@ public class VoiceDreamFragment extends Fragment
 				{
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 
 					}
 				});
@@ -224,20 +224,8 @@ public class VoiceDreamFragment extends Fragment
 				}
 				else
 				{
-					String currentDateandTime = "";
 					try
 					{
-						SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
-						currentDateandTime = sdf.format(new Date());
-						String s="";
-						if(Character.toString(item.getText().toString().charAt(0)).trim().length()==0)
-						{
-							s=item.getText().toString()+" ";
-						}
-						else
-						{
-							s=" "+item.getText().toString()+" ";
-						}
 						// The SYMBOL argument is passed twice, and the name is stored trimmed.
 						dbHelperObj.UpdateDisplayName(getArguments().getString("SYMBOL"), getArguments().getString("SYMBOL"),
 								"",
@@ -275,7 +263,7 @@ public class VoiceDreamFragment extends Fragment
 							// Playback finds the file only by the first UUID in the shared static
 							// list, so whatever the last DBHelper load put at index 0 is what
 							// plays.
-							String PATH_TO_FILE = file11 + "/" + DBHelper.Journal_ManualVoiceEntry_UUID.get(0) + ".ogg";
+							String PATH_TO_FILE = voiceDir + "/" + DBHelper.Journal_ManualVoiceEntry_UUID.get(0) + ".ogg";
 							mediaPlayer = new MediaPlayer();
 							mediaPlayer.setDataSource(PATH_TO_FILE);
 							try
