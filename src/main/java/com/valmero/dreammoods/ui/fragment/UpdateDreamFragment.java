@@ -660,7 +660,7 @@ public class UpdateDreamFragment extends Fragment implements View.OnClickListene
     // The same 130-character cut is applied here, and the dialog shows exactly the text that will
     // be tweeted.
     final String msg = "From sleepjournal.example:\n" + getArguments().getString("SYMBOLNAME") + "-" + builder.toString();
-    String m = msg.length() > AppUtils.MAX_TWEET ? msg.substring(0, AppUtils.MAX_TWEET) : msg;
+    final String m = msg.length() > AppUtils.MAX_TWEET ? msg.substring(0, AppUtils.MAX_TWEET) : msg;
     builder1.setMessage(m);
     builder1.setIcon(R.mipmap.ic_launcher);
     builder1.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -668,9 +668,8 @@ public class UpdateDreamFragment extends Fragment implements View.OnClickListene
       public void onClick(DialogInterface dialog, int which) {
         TwitterApiClient twitterApiClient = TwitterCore.getInstance().getApiClient(session);
         StatusesService statusesService = twitterApiClient.getStatusesService();
-        String msg1 = msg.length() > AppUtils.MAX_TWEET ? msg.substring(0, AppUtils.MAX_TWEET) : msg;
-        builder1.setMessage(msg1);
-        statusesService.update(msg1, null, null, null, null, null, null, null, null, new Callback<Tweet>() {
+        builder1.setMessage(m);
+        statusesService.update(m, null, null, null, null, null, null, null, null, new Callback<Tweet>() {
           @Override
           public void success(Result<Tweet> result) {
             Toast.makeText(context, "Tweet Success", Toast.LENGTH_SHORT).show();
